@@ -1,0 +1,9 @@
+package com.CyneLor.entities;
+
+/**
+ * A single event callback with no arguments.
+ */
+public interface IUserListener {
+
+	public void onUserEvent();
+}

@@ -1,0 +1,9 @@
+package com.CyneLor.eventdispatcher2;
+
+public interface EventListener 
+{
+	/**
+	 * Implementations may throw any exception, so callers must catch or propagate it.
+	 */
+	public void handleEvent(Event event) throws Exception;
+}

@@ -1,0 +1,7 @@
+package com.CyneLor.physic;
+
+/**
+ * Holds no fields or methods.
+ */
+public class StoneObjectLogic {
+}

@@ -1,0 +1,8 @@
+package com.CyneLor.ui;
+
+public class ResetDialog extends YesNoDialog {
+
+    public ResetDialog() {
+        super("ResetFont", 30);
+    }
+}

@@ -1,0 +1,8 @@
+package com.CyneLor.ui;
+
+public class RetryDialog extends YesNoDialog {
+
+    public RetryDialog() {
+        super("RetryFont", 30);
+    }
+}

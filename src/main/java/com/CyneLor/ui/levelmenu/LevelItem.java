@@ -1,0 +1,88 @@
+package com.CyneLor.ui.levelmenu;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+public class LevelItem extends Actor {
+    /**
+     * Each instance loads its own Texture from this path.
+     */
+    private Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/item.png"));;
+    private TextureRegion _tex;    
+    
+    private BitmapFont _font;
+    /**
+     * Counts instances across all LevelItems and is never reset, so numbering starts at 1 and
+     * keeps rising across menus.
+     */
+    private static int _n = 0;
+    private int _currentN;
+    
+    public LevelItem(float _width, float _height) {
+        super();
+        // Only the top-left 128x128 part of the texture is used, stretched to the actor size in
+        // draw.
+        this._tex = new TextureRegion(_texMenuItem, 0, 0, 128, 128);
+        this.setWidth(_width);
+        this.setHeight(_height);
+        _font = new BitmapFont();
+        _n++;
+        _currentN = _n;
+    }
+    
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        batch.draw(this._tex, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
+        _font.setColor(1, 1, 1, 1);
+        _font.setScale(2);
+        // The text starts at the item centre, so the number's left edge sits there rather than
+        // being centred.
+        _font.draw(batch, String.valueOf(_currentN), this.getX() + this.getWidth()/2, this.getY() + this.getHeight()/2);
+    }
+    
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        // Uses local coordinates with exclusive edges and ignores the touchable flag.
+        return x>0 && x<getWidth() && y>0 && y<getHeight() ? this:null;
+    }
+    
+    /**
+     * Grows or shrinks by 10 px from the bottom-left corner. Calls with true and false must pair,
+     * or the size drifts.
+     */
+    public void highlight(boolean value) {
+        if (value) {
+            this.setWidth(this.getWidth() + 10);
+            this.setHeight(this.getHeight() + 10);
+        } else {
+            this.setWidth(this.getWidth() - 10);
+            this.setHeight(this.getHeight() - 10);
+        }
+    }
+    
+    private class TouchDownUpListener extends InputListener {
+        private LevelItem _menuItem = null;
+
+        public TouchDownUpListener(LevelItem menuItem) {
+            this._menuItem = menuItem;
+        }
+        
+        /**
+         * Returning true is needed for touchUp to be delivered.
+         */
+        public boolean touchDown ( InputEvent event, float x, float y, int pointer, int button ) {
+            this._menuItem.highlight(true);
+             return true;
+        }
+        
+        public void touchUp ( InputEvent event, float x, float y, int pointer, int button ) {
+            this._menuItem.highlight(false);
+        }
+    }
+}

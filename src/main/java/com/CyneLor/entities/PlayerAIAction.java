@@ -1292,7 +1292,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             int xOffset = 50;
             int yOffset = 60;
             int next = _fontNext;
-            bitmapFont.setScale(_fontScale);
+            bitmapFont.getData().setScale(_fontScale);
             // Each block begins and ends the batch itself, so drawDebug must be called outside any
             // begin/end pair on the same SpriteBatch, or begin throws.
             spritebatch.begin();
@@ -1358,7 +1358,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             int xOffset = 600;
             int yOffset = 60;
             int next = _fontNext;
-            bitmapFont.setScale(_fontScale);
+            bitmapFont.getData().setScale(_fontScale);
             spritebatch.begin();
             bitmapFont.draw(spritebatch,
                 "_acceleration: " + Math.round(_acceleration.x * 100) / 100f + ":"
@@ -1414,7 +1414,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             int xOffset = 300;
             int yOffset = 60;
             int next = _fontNext;
-            bitmapFont.setScale(_fontScale);
+            bitmapFont.getData().setScale(_fontScale);
             spritebatch.begin();
             bitmapFont.draw(spritebatch, "_isCollisionTop: " + _isCollisionTop, xOffset, yOffset);
             yOffset += next;

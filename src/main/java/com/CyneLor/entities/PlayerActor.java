@@ -1247,7 +1247,7 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -208,7 +208,7 @@ public class RatActor extends AnimatedGameObject implements
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -109,7 +109,7 @@ public class SpaceShip extends GameObjectGroup
 		_fire_footage.add(_textureAtlas.findRegion("fire3"));
 		// Three frames at 0.1 s each loop every 0.3 s; both turbines share this one Animation
 		// instance.
-		Animation _fire_animation = new Animation(0.1f, _fire_footage);
+		Animation<TextureRegion> _fire_animation = new Animation<TextureRegion>(0.1f, _fire_footage);
 		_fire_animation.setPlayMode(Animation.PlayMode.LOOP);
 		
 		_chassy = new AlphaActor(_main_left_tr);

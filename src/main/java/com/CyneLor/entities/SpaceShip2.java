@@ -119,14 +119,14 @@ public class SpaceShip2 extends GameObjectGroup
 		TextureRegion _turbine_front_tr = _textureAtlas.findRegion("turbine_front_upgradeA");
 		TextureRegion _turbine_back_tr = _textureAtlas.findRegion("turbine_back_upgradeA");
 		TextureRegion _cargo_upgradeA_tr = _textureAtlas.findRegion("cargo_upgradeA");
-		Animation _main_color_animation;
-		Animation _fire_animation;
+		Animation<TextureRegion> _main_color_animation;
+		Animation<TextureRegion> _fire_animation;
 		{
 			Array<TextureAtlas.AtlasRegion> _main_color_footage = new Array<TextureAtlas.AtlasRegion>();
 			_main_color_footage.add(_textureAtlas.findRegion("main_left_color1"));
 			_main_color_footage.add(_textureAtlas.findRegion("main_left_color2"));
 			// Two frames at 0.5s each make a one-second color loop.
-			_main_color_animation = new Animation(0.5f, _main_color_footage);
+			_main_color_animation = new Animation<TextureRegion>(0.5f, _main_color_footage);
 			_main_color_animation.setPlayMode(Animation.PlayMode.LOOP);
 		}
 
@@ -137,7 +137,7 @@ public class SpaceShip2 extends GameObjectGroup
 			_fire_footage.add(_textureAtlas.findRegion("fire3"));
 			// Three frames at 0.1s give a 0.3s flame loop; both turbines share this one Animation
 			// instance.
-			_fire_animation = new Animation(0.1f, _fire_footage);
+			_fire_animation = new Animation<TextureRegion>(0.1f, _fire_footage);
 			_fire_animation.setPlayMode(Animation.PlayMode.LOOP);
 		}
 

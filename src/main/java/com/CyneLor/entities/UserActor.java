@@ -209,7 +209,7 @@ public class UserActor extends AnimatedGameObject implements InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}

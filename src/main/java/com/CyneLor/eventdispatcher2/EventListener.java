@@ -1,5 +1,7 @@
 package com.CyneLor.eventdispatcher2;
 
+import com.CyneLor.eventdispatcher.Event;
+
 public interface EventListener 
 {
 	/**

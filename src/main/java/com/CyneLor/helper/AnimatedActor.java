@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class AnimatedActor extends Actor 
 {
-	private Animation _animation = null;
+	private Animation<TextureRegion> _animation = null;
 	private JointAnimation _jointAnimation = null;
 	private float _stateTime = 0f;
 	public boolean _flipX = false;
@@ -30,7 +30,7 @@ public class AnimatedActor extends Actor
 
 	}
 	
-	public void SetAnimation(Animation animation)
+	public void SetAnimation(Animation<TextureRegion> animation)
 	{
 		_animation = animation;
 		
@@ -189,7 +189,7 @@ public class AnimatedActor extends Actor
     
     public int GetFrameLength()
     {
-    	return _animation != null ? _animation.getKeyFrames().length : 0;
+    	return _animation != null ? ((Object[]) _animation.getKeyFrames()).length : 0;
     }
     
     public void FlipX(boolean value)

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 
 public class AnimationDrawable extends BaseDrawable
 {
-	private Animation _animation = null;
+	private Animation<TextureRegion> _animation = null;
 	private JointAnimation _jointAnimation = null;
 	private float _stateTime = 0f;
 	
@@ -23,7 +23,7 @@ public class AnimationDrawable extends BaseDrawable
 
 	}
 	
-	public AnimationDrawable(Animation anim) 
+	public AnimationDrawable(Animation<TextureRegion> anim) 
 	{
 		SetAnimation(anim);
 	}
@@ -36,7 +36,7 @@ public class AnimationDrawable extends BaseDrawable
 			_jointAnimation = jointAnimation;
 	}
 	
-	public void SetAnimation(Animation animation)
+	public void SetAnimation(Animation<TextureRegion> animation)
 	{
 		_animation = animation;
 		

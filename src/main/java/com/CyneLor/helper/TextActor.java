@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Align;
 
 public class TextActor extends Actor {
 
@@ -12,7 +13,7 @@ public class TextActor extends Actor {
 
 	public float _yOffet = 10;
 	
-	private BitmapFont.HAlignment _alignment = BitmapFont.HAlignment.LEFT;
+	private int _alignment = Align.left;
 
 	private Color _color = new Color(1,1,1,1);
 	private float _scale = 1;
@@ -57,7 +58,7 @@ public class TextActor extends Actor {
 		_color.set(color);
 	}
 	
-	public void SetAlignment(BitmapFont.HAlignment alignment)
+	public void SetAlignment(int alignment)
 	{
 		_alignment = alignment;
 	}
@@ -67,8 +68,8 @@ public class TextActor extends Actor {
 		// Colour and scale are set on the font at every draw because the font may be passed in and
 		// shared.
 		_bitmapFont.setColor(_color);
-		_bitmapFont.setScale(_scale);
+		_bitmapFont.getData().setScale(_scale);
 		// Wraps the text in a 94-pixel box centred on x, from x - 47 to x + 47, raised by _yOffet.
-		_bitmapFont.drawWrapped(batch, _text, getX() - 47, getY() + _yOffet, 94f, _alignment);
+		_bitmapFont.draw(batch, _text, getX() - 47, getY() + _yOffet, 94f, _alignment, true);
 	}
 }

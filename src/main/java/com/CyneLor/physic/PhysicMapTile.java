@@ -1,6 +1,7 @@
 package com.CyneLor.physic;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.maps.MapObjects;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.tiled.TiledMapTile;
 
@@ -64,5 +65,8 @@ public class PhysicMapTile implements TiledMapTile {
 		
 	}
 
-	
+	@Override
+	public MapObjects getObjects() {
+		return null;
+	}
 }

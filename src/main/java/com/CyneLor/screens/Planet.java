@@ -581,9 +581,9 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	}
 
 	@Override
-	public boolean scrolled(int amount) 
+	public boolean scrolled(float amountX, float amountY) 
 	{
-		_playerActor.scrolled(amount);
+		_playerActor.scrolled(amountX, amountY);
 		return false;
 	}
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A level tile: a background chosen by lock state, the level number and a star panel.
@@ -25,7 +26,7 @@ public class LevelEntry extends Group {
     _id = id;
 
     TextActor textActor = new TextActor(Assets.GetInstance().GetBitmapFont());
-    textActor.SetAlignment(BitmapFont.HAlignment.CENTER);
+    textActor.SetAlignment(Align.center);
     // Ids are zero-based, but the label is one-based: id 0 shows "1".
     textActor.SetText((_id + 1) + "");
 

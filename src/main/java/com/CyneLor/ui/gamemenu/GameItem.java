@@ -47,7 +47,7 @@ public class GameItem extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		batch.draw(_tex, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
 		_font.setColor(1,1,1,1);
-		_font.setScale(2.0f);
+		_font.getData().setScale(2.0f);
 		// The text starts at the item's center point, so the number sits off-center toward the
 		// right.
 		_font.draw(batch, String.valueOf(_currentN), this.getX() + this.getWidth() / 2.0f, this.getY() + this.getHeight() / 2.0f);

@@ -2,6 +2,7 @@ package com.CyneLor.ui.hud;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
 /**
@@ -13,14 +14,14 @@ public class LifeAnimation
 
 	private TextureAtlas	_atlas			= null;
 
-	private Animation		_empty_idle		= null;
-	private Animation		_empty_pump		= null;
+	private Animation<TextureRegion>		_empty_idle		= null;
+	private Animation<TextureRegion>		_empty_pump		= null;
 
-	private Animation		_half_idle		= null;
-	private Animation		_half_pump		= null;
+	private Animation<TextureRegion>		_half_idle		= null;
+	private Animation<TextureRegion>		_half_pump		= null;
 
-	private Animation		_full_idle		= null;
-	private Animation		_full_pump		= null;
+	private Animation<TextureRegion>		_full_idle		= null;
+	private Animation<TextureRegion>		_full_pump		= null;
 
 	public LifeAnimation(TextureAtlas textureAtlas)
 	{
@@ -116,32 +117,32 @@ public class LifeAnimation
 		_full_idle = animation;
 	}
 
-	public Animation GetEmptyIdle()
+	public Animation<TextureRegion> GetEmptyIdle()
 	{
 		return _empty_idle;
 	}
 	
-	public Animation GetEmptyPump()
+	public Animation<TextureRegion> GetEmptyPump()
 	{
 		return _empty_pump;
 	}
 	
-	public Animation GetHalfIdle()
+	public Animation<TextureRegion> GetHalfIdle()
 	{
 		return _half_idle;
 	}
 	
-	public Animation GetHalfPump()
+	public Animation<TextureRegion> GetHalfPump()
 	{
 		return _half_pump;
 	}
 	
-	public Animation GetFullIdle()
+	public Animation<TextureRegion> GetFullIdle()
 	{
 		return _full_idle;
 	}
 	
-	public Animation GetFullPump()
+	public Animation<TextureRegion> GetFullPump()
 	{
 		return _full_pump;
 	}

@@ -40,7 +40,7 @@ public class LevelItem extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         batch.draw(this._tex, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());
         _font.setColor(1, 1, 1, 1);
-        _font.setScale(2);
+        _font.getData().setScale(2);
         // The text starts at the item centre, so the number's left edge sits there rather than
         // being centred.
         _font.draw(batch, String.valueOf(_currentN), this.getX() + this.getWidth()/2, this.getY() + this.getHeight()/2);

@@ -1,6 +1,7 @@
 package com.CyneLor.entities.adventure.hamstertunnel;
 
 import com.CyneLor.entities.GameObjectGroup;
+import com.CyneLor.entities.adventure.hamstertunnel.Segment.SegmentType;
 import com.CyneLor.helper.AnimatedActor;
 import com.CyneLor.pathfinding.navmesh.Link;
 import com.CyneLor.pathfinding.navmesh.NavMesh;

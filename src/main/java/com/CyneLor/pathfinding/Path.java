@@ -1,0 +1,8 @@
+package com.CyneLor.pathfinding;
+
+/**
+ * The path a PathFinder finds.
+ */
+public class Path
+{
+}

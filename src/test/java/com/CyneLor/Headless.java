@@ -45,7 +45,8 @@ public final class Headless
 
 	/**
 	 * Renders the game's current screen until it shows a screen of the given type, at most for the
-	 * given seconds; returns that screen or null.
+	 * given seconds; returns that screen or null. Each frame also waits a little real time, which
+	 * the asset loader's own thread needs.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T extends Screen> T renderUntil(Game game, Class<T> type, float seconds)
@@ -55,6 +56,14 @@ public final class Headless
 			if (type.isInstance(game.getScreen()))
 				return (T) game.getScreen();
 			game.getScreen().render(FRAME);
+			try
+			{
+				Thread.sleep(3);
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
 		}
 		return type.isInstance(game.getScreen()) ? (T) game.getScreen() : null;
 	}

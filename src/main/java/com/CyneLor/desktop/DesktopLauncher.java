@@ -11,6 +11,8 @@ public class DesktopLauncher
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
 		config.setTitle("CyneLor");
 		config.setWindowedMode(800, 480);
+		// Planet steps a fixed time per frame, made for 60 frames a second.
+		config.setForegroundFPS(60);
 		new Lwjgl3Application(new CyneLor(new PrintingActionResolver()), config);
 	}
 }

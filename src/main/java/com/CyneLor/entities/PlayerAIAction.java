@@ -999,15 +999,13 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
         _isJetpackFlying = false;
         _isJumpRolling = false;
         if (isHalf45 || isHalf135) {
-            // _isDeath is already true when setLife(0) runs, so OnDeath does not fire from here.
+            // setLife(0) marks the death and fires OnDeath.
             if (_acceleration.y <= -_accHalfDeath) {
-                _isDeath = true;
                 _deathType = DEATH_TYPE.FALL_TO_DEATH;
                 setLife(0);
             }
         } else {
             if (_acceleration.y <= -_accDeath) {
-                _isDeath = true;
                 _deathType = DEATH_TYPE.FALL_TO_DEATH;
                 setLife(0);
             }

@@ -1012,7 +1012,7 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 
 					} else {
 
-						SetAnimation(_playerAnimation.GetJumpRollLeft());
+						SetAnimation(_playerAnimation.GetJumpRollRight());
 						SetJointAnimation(null);
 					}
 

@@ -406,6 +406,8 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 			// One AnimatedTiledMapTile is shared by every cell of a group, so those cells animate
 			// in step. Frame order follows the order in which the tileset yields the tiles.
 			AnimatedTiledMapTile animatedTile=new AnimatedTiledMapTile(animatedData._animatedSpeed,animatedData._staticTiledMapTiles);
+			// The cells keep the properties of their frames, such as blocked and type.
+			animatedTile.getProperties().putAll(animatedData._staticTiledMapTiles.first().getProperties());
 			for(String layerName:layerNames) {
 				TiledMapTileLayer tiledLayer=(TiledMapTileLayer)_map.getLayers().get(layerName);
 				for(int x=0;x<tiledLayer.getWidth();++x) {
@@ -510,6 +512,8 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 					lightning.setSteps(150);
 					lightning.setChildrenProbability(0.3f);
 					lightning._alphaFadeType=Lightning.LightningFadeType.TIP_TO_END;
+					_lightnings.add(lightning);
+					_mainGroup2.addActor(lightning);
 				}
 				if(name.equals("LIGHTNING_BOLT")==true) {
 					LightningBolt lightningBolt=new LightningBolt(500,500);
@@ -887,8 +891,8 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 
 			final HeartContainer heartContainer=_hearts.get(i);
 			if(heartContainer._flagged==false) {
-				float distanceX=(heartContainer.getX()+heartContainer.getWidth()*heartContainer.getScaleX()/2.0f/2.0f)-(_playerActor.getX()+_playerActor.getWidth()/2.0f);
-				float distanceY=(heartContainer.getY()+heartContainer.getHeight()*heartContainer.getScaleY()/2.0f/2.0f)-(_playerActor.getY()+_playerActor.getHeight()/2.0f);
+				float distanceX=(heartContainer.getX()+heartContainer.getWidth()*heartContainer.getScaleX()/2.0f)-(_playerActor.getX()+_playerActor.getWidth()/2.0f);
+				float distanceY=(heartContainer.getY()+heartContainer.getHeight()*heartContainer.getScaleY()/2.0f)-(_playerActor.getY()+_playerActor.getHeight()/2.0f);
 				float distance=(float)Math.sqrt((distanceX*distanceX+distanceY*distanceY));
 				if(distance<_coinCatchDistance) {
 					heartContainer._flagged=true;

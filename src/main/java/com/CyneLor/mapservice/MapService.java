@@ -76,6 +76,11 @@ public class MapService {
 
     public static int _timePos = -1;
 
+    public static void ResetHistory() {
+        _mapHistory = new MapHistory(_maxHistoryCount);
+        _timePos = -1;
+    }
+
     /**
      * Compares exactly against the direction constants; ZERO or any other vector gives "UNKNOWN".
      */

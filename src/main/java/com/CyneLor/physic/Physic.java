@@ -102,7 +102,8 @@ public class Physic {
 		if (_enableGhost) _ghostHistory_save = new MapHistory(_maxGhostHistoryCount);
 		
 		// Shares the map service's history, so entries added or removed here are the ones the map
-		// service holds.
+		// service holds. Each new Physic starts it empty, so no run replays an earlier run's cells.
+		MapService.ResetHistory();
 		_worldHistory_save = MapService._mapHistory; 
 	}
 	public void SetPlayer(PlayerActor player) {
@@ -304,8 +305,8 @@ public class Physic {
 				_worldHistory_save.RemoveLastHistoryEntry();
 				
 				// Trims the ghost recording together with the world history so both end at the
-				// same frame.
-				if (_ghostHistory_save != null) 
+				// same frame, while it has entries left.
+				if (_ghostHistory_save != null && _ghostHistory_save.HasHistoryEntries())
 					_ghostHistory_save.RemoveLastHistoryEntry();
 			}
 		}

@@ -110,7 +110,9 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 		if ( _constantDelta != 0.0f )
 			delta = _constantDelta;
 	
-		// While paused by the exit menu nothing updates, but the level and HUD still draw.
+		// While paused by the exit menu nothing updates, but the level and HUD still draw. The
+		// menu's No button closes it too, so the pause follows whether it is showing.
+		_pause = _hud.IsExitMenuShowing();
 		if ( !_pause )
 		{	
 			act( delta );

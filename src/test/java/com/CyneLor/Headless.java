@@ -73,4 +73,30 @@ public final class Headless
 		for (float time = 0; time < seconds; time += FRAME)
 			screen.render(FRAME);
 	}
+
+	/**
+	 * Reads a private field, for the state the game keeps to itself.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name)
+	{
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass())
+		{
+			try
+			{
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			}
+			catch (NoSuchFieldException e)
+			{
+				// look in the superclass
+			}
+			catch (IllegalAccessException e)
+			{
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
 }

@@ -25,25 +25,6 @@ public class SaveGame
 		return _preferences.getInteger(key, 0);
 	}
 
-	public void SaveIntegerArrayValue(String key, int[] values)
-	{
-		StringBuilder text = new StringBuilder();
-		for (int n = 0; n < values.length; n++)
-			text.append(n == 0 ? "" : ",").append(values[n]);
-		_preferences.putString(key, text.toString());
-	}
-
-	public int[] GetSavedIntegerArrayValue(String key, int[] defaultValues)
-	{
-		if (!_preferences.contains(key))
-			return defaultValues;
-		String[] parts = split(key);
-		int[] values = new int[parts.length];
-		for (int n = 0; n < parts.length; n++)
-			values[n] = Integer.parseInt(parts[n]);
-		return values;
-	}
-
 	public void SaveFloatArrayValue(String key, float[] values)
 	{
 		StringBuilder text = new StringBuilder();
@@ -56,17 +37,12 @@ public class SaveGame
 	{
 		if (!_preferences.contains(key))
 			return null;
-		String[] parts = split(key);
+		String text = _preferences.getString(key);
+		String[] parts = text.isEmpty() ? new String[0] : text.split(",");
 		float[] values = new float[parts.length];
 		for (int n = 0; n < parts.length; n++)
 			values[n] = Float.parseFloat(parts[n]);
 		return values;
-	}
-
-	private String[] split(String key)
-	{
-		String text = _preferences.getString(key);
-		return text.isEmpty() ? new String[0] : text.split(",");
 	}
 
 	public void Flush()

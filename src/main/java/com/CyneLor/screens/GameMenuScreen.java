@@ -263,33 +263,32 @@ public class GameMenuScreen implements Screen, InputProcessor {
 		}
 
 		// Set unlocks and stars
-		int[] defaultTimes = new int[_levelEntries.length];
-		for (int n = 0; n < defaultTimes.length; n++) {
-			defaultTimes[n] = 0;
+		// Planet stores the times as floats. Nothing saved reads as an empty array, which is
+		// padded below, so a fresh save gets the array Planet writes its best times into.
+		float[] times = _saveGame.GetSavedFloatArrayValue("times");
+		if (times == null) {
+			times = new float[0];
 		}
-		// All zeros when nothing is saved, and a zero time earns no stars.
-		int[] times = _saveGame.GetSavedIntegerArrayValue("times", defaultTimes);
 
 		// Resize saved times array if it is shorter than the level count
-		if (times != null && times.length != 0) {
+		if (times.length < levelNr) {
 
-			// Shorter saved arrays are padded with zeros and written back.
-			if (times.length < levelNr) {
-				int[] newTimes = new int[levelNr];
-				for (int n = 0; n < times.length; n++) {
-					newTimes[n] = times[n];
-				}
-				_saveGame.SaveIntegerArrayValue("times", newTimes);
-				times = newTimes;
+			// Shorter saved arrays are padded with zeros and written back. A zero time earns no
+			// stars.
+			float[] newTimes = new float[levelNr];
+			for (int n = 0; n < times.length; n++) {
+				newTimes[n] = times[n];
 			}
+			_saveGame.SaveFloatArrayValue("times", newTimes);
+			times = newTimes;
+		}
 
-			// Set stars
-			for (int n = 0; n < times.length && n < levelNr; n++) {
-				float time = times[n];
-				if (_levelEntries[n].isUnlocked()) {
-					int stars = Levels.getLevelStars(n + 1, time);
-					_levelEntries[n].unlockStars(stars);
-				}
+		// Set stars
+		for (int n = 0; n < times.length && n < levelNr; n++) {
+			float time = times[n];
+			if (_levelEntries[n].isUnlocked()) {
+				int stars = Levels.getLevelStars(n + 1, time);
+				_levelEntries[n].unlockStars(stars);
 			}
 		}
 

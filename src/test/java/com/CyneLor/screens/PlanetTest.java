@@ -133,6 +133,21 @@ public class PlanetTest
 	}
 
 	@Test
+	public void stackedBouldersFallAndTheTopOneRollsOffToTheFreeSide()
+	{
+		Play play = new Play().start(BOULDER);
+		assertEquals("BOULDER", MapService.GetType(cell(play, 25, 5)));
+		assertEquals("BOULDER", MapService.GetType(cell(play, 25, 4)));
+		play.frames(150);
+		assertNull(cell(play, 25, 5));
+		assertNull(cell(play, 25, 3));
+		assertEquals("BOULDER", MapService.GetType(cell(play, 25, 2)));
+		// Left is free down to the floor, so the top boulder rolls there rather than right.
+		assertEquals("BOULDER", MapService.GetType(cell(play, 24, 2)));
+		assertNull(cell(play, 26, 2));
+	}
+
+	@Test
 	public void bananasFillTheBarAndTheBigBananaFinishesTheLevel()
 	{
 		Play play = new Play().start(RUN);
@@ -212,6 +227,17 @@ public class PlanetTest
 		float x = firstRun.getX();
 		play.frames(150);
 		assertTrue(firstRun.getX() != x);
+	}
+
+	@Test
+	public void aCellThatGoesOnTouchIsRemovedWhenThePlayerRunsIntoIt()
+	{
+		Play play = new Play().start(TRAPS).landed();
+		assertTrue(MapService.isCellByKey(cell(play, 23, 1), "destroyOnTouch"));
+		play.until(() -> play.player().getX() > 540, 200);
+		play.hold(Keys.SPACE, 10);
+		assertTrue(play.until(() -> cell(play, 23, 1) == null, 300));
+		assertFalse(play.ai()._isDeath);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Array;
@@ -40,6 +41,14 @@ public final class Headless
 		config.updatesPerSecond = -1;
 		config.preferencesDirectory = ".prefs/cynelor-test/";
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
+		// The desktop window's size, so screens lay out and take touches as they do there.
+		Gdx.graphics = new MockGraphics()
+		{
+			public int getWidth() { return 800; }
+			public int getHeight() { return 480; }
+			public int getBackBufferWidth() { return 800; }
+			public int getBackBufferHeight() { return 480; }
+		};
 		_started = true;
 	}
 

@@ -32,6 +32,13 @@ public class Play
 			throw new IllegalStateException("the menu did not come up");
 	}
 
+	/** Shows the level menu anew from what is saved, as after a reset. */
+	public GameMenuScreen menu()
+	{
+		game.InitGameMenu(-1);
+		return (GameMenuScreen) game.getScreen();
+	}
+
 	/** Starts the menu entry, 0-based, as a click on it does. */
 	public Play start(int entry)
 	{

@@ -148,6 +148,8 @@ public class HorizontalSlidingPanel extends Group {
 			public void touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				_pressed = true;
+				// The touched child loses its touch once the touch turns into a pan or fling.
+				_touchFocusedChild = event.getTarget();
 				// Remembered so that OnSectionFitsChanged fires only when the panel settles on a
 				// section other than the one it showed when touched.
 				_tempClickedSection = _currentSection;
@@ -418,7 +420,7 @@ public class HorizontalSlidingPanel extends Group {
 	void cancelTouchFocusedChild() {
 		if (_touchFocusedChild != null) {
 			try {
-				getStage().cancelTouchFocus(this);
+				getStage().cancelTouchFocusExcept(actorGestureListener, this);
 			} catch (Exception e) {
 				// Ignore failures while cancelling touch focus.
 			}
@@ -452,10 +454,13 @@ public class HorizontalSlidingPanel extends Group {
 		return _currentSection;
 	}
 
+	/**
+	 * Takes a 0-based section, like setStopSection.
+	 */
 	public void SetCurrentSection(int section) {
-		_currentSection = section;
+		_currentSection = section + 1;
 		_stopSection = _currentSection;
-		setStopSection(_currentSection);
+		setStopSection(section);
 		_sections.setX((_currentSection - 1) * _sectionWidth);
 	}
 }

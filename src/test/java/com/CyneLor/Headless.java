@@ -41,9 +41,11 @@ public final class Headless
 		config.updatesPerSecond = -1;
 		config.preferencesDirectory = ".prefs/cynelor-test/";
 		new HeadlessApplication(new ApplicationAdapter() {}, config);
-		// The desktop window's size, so screens lay out and take touches as they do there.
+		// The desktop window's size, so screens lay out and take touches as they do there, and one
+		// frame's time for the screens that read it from Gdx.graphics.
 		Gdx.graphics = new MockGraphics()
 		{
+			public float getDeltaTime() { return FRAME; }
 			public int getWidth() { return 800; }
 			public int getHeight() { return 480; }
 			public int getBackBufferWidth() { return 800; }

@@ -107,7 +107,7 @@ public class RatActor extends AnimatedGameObject implements
 		// Idle right
 		frames = new Array<TextureAtlas.AtlasRegion>();
 		frames.add(textureAtlas.findRegion("hamster_idle_right1"));
-		frames.add(textureAtlas.findRegion("hamster_idle_riht2"));
+		frames.add(textureAtlas.findRegion("hamster_idle_right2"));
 
 		Animation idle_right = new Animation(0.2f, frames);
 		idle_right.setPlayMode(Animation.PlayMode.LOOP);

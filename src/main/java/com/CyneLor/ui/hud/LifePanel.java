@@ -236,8 +236,9 @@ public class LifePanel extends Group
 
 	private LifeRenderer RemoveLifeBack()
 	{
-		LifeRenderer lifeRenderer = (LifeRenderer) _lifeTable.getChildren()
-				.removeIndex(_lifeTable.getChildren().size - 1);
+		// Removed through the table, so its cell goes too and no gap is left.
+		LifeRenderer lifeRenderer = (LifeRenderer) _lifeTable.getChildren().peek();
+		_lifeTable.removeActor(lifeRenderer);
 
 		return lifeRenderer;
 	}

@@ -13,6 +13,7 @@ import com.CyneLor.Play;
 import com.CyneLor.assets.Assets;
 import com.CyneLor.entities.PlayerAIAction.DEATH_TYPE;
 import com.CyneLor.entities.PlayerActor;
+import com.CyneLor.entities.PlayerAnimation;
 import com.CyneLor.mapservice.MapService;
 import com.CyneLor.ui.INoListener;
 import com.CyneLor.ui.LevelEntry;
@@ -76,6 +77,11 @@ public class PlanetTest
 		float y = play.player().getY();
 		play.hold(Keys.SPACE, 10);
 		assertTrue(play.player().getY() > y + 40);
+		// Facing right, the jump turns into the right-hand roll.
+		assertTrue(play.until(() -> play.ai()._isJumpRolling, 20));
+		play.frames(1);
+		PlayerAnimation animations = Headless.field(play.player(), "_playerAnimation");
+		assertSame(animations.GetJumpRollRight(), Headless.field(play.player(), "_animation"));
 
 		play.until(() -> play.ai().IsCollisionBottom(), 100);
 		play.frames(40);

@@ -20,8 +20,8 @@ public class Assets
 		void OnFinished();
 	}
 
-	public static final String IMAGE_ATLAS = "images/images.atlas";
-	public static final String PLAYER_JOINTS = "images/player_joints.json";
+	private static final String IMAGE_ATLAS = "images/images.atlas";
+	private static final String PLAYER_JOINTS = "images/player_joints.json";
 	private static final String[] SOUNDS = { "jump1", "walljump1", "walljump2", "gameOver1_sound", "death1_sound",
 			"falldeath1_sound", "collect1", "collect2", "opendoor1", "groundhit1", "rockpush1", "rockstop1" };
 

@@ -314,6 +314,37 @@ public class PlanetTest
 	}
 
 	@Test
+	public void aSideLiftCarriesThePlayerStandingOnIt()
+	{
+		Play play = new Play().start(WATER).landed();
+		float largestStep = 0;
+		// Set onto the lift right after each of its steps, wherever it is along the pit row,
+		// until a step of the lift takes the player along.
+		for (int tries = 0; tries < 10 && largestStep < 56; tries++)
+		{
+			int column = liftColumn(play);
+			play.until(() -> liftColumn(play) != column, 20);
+			play.player().setPosition(liftColumn(play) * 64, 128);
+			for (int n = 0; n < 6; n++)
+			{
+				float x = play.player().getX();
+				play.frames(1);
+				largestStep = Math.max(largestStep, Math.abs(play.player().getX() - x));
+			}
+		}
+		// Walking moves a few units a frame; the lift moves the player a whole tile at once.
+		assertEquals(64f, largestStep, 8f);
+	}
+
+	private static int liftColumn(Play play)
+	{
+		int column = 14;
+		while (column < 19 && !"SIDE_LIFT".equals(MapService.GetType(cell(play, column, 1))))
+			column++;
+		return column;
+	}
+
+	@Test
 	public void aLightningObjectIsHandedToTheLevel()
 	{
 		Play play = new Play().start(LIGHTNING);

@@ -22,9 +22,13 @@ import com.CyneLor.ui.StarPanel;
 import com.CyneLor.ui.IYesListener;
 import com.CyneLor.ui.YesNoDialog;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
+
+import soundsystem.SoundObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -183,6 +187,43 @@ public class PlanetTest
 		for (Star star : Headless.<Star[]>field(panel, "_stars"))
 			count += star.isUnlocked() ? 1 : 0;
 		return count;
+	}
+
+	@Test
+	public void jumpsBananasAndTheFinishPlayTheirSounds()
+	{
+		Play play = new Play().start(RUN);
+		int[] jump = countPlays(play, "_jump_soundObject"), banana = countPlays(play, "_collectBanana_soundObject"),
+				finish = countPlays(play, "_gameOver_soundObject");
+		play.landed();
+		play.hold(Keys.SPACE, 5);
+		assertEquals(1, jump[0]);
+		assertTrue(play.until(() -> play.player()._gameOver, 500));
+		assertEquals(3, banana[0]);
+		assertEquals(1, finish[0]);
+	}
+
+	/** Puts a sound that counts its plays in place of one of the level's sounds. */
+	private static int[] countPlays(Play play, String soundField)
+	{
+		int[] plays = new int[1];
+		Sound sound = (Sound) Proxy.newProxyInstance(Sound.class.getClassLoader(), new Class<?>[] { Sound.class },
+				(proxy, method, args) -> {
+					if (method.getName().equals("play"))
+						plays[0]++;
+					return method.getReturnType() == long.class ? 0L : null;
+				});
+		try
+		{
+			java.lang.reflect.Field field = play.level.getClass().getDeclaredField(soundField);
+			field.setAccessible(true);
+			field.set(play.level, new SoundObject(sound));
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+		return plays;
 	}
 
 	@Test

@@ -200,7 +200,7 @@ public class Physic {
 						OnPlayerHit(cellInfo, MapService.RIGHT);
 					}
 					if (moveDirection.y < 0) {
-						float posX = ((wall_rect.x) + (-1) - (_player.getLocalBounds().getWidth()));
+						float posX = ((wall_rect.x) + (-1) - (_player.getLocalBounds().getX() + _player.getLocalBounds().getWidth()));
 						_player.setX(posX);
 						
 						// call callback

@@ -24,6 +24,7 @@ import com.CyneLor.ui.YesNoDialog;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.tiled.TiledMapTileLayer;
+import com.badlogic.gdx.math.Rectangle;
 
 import java.lang.reflect.Proxy;
 import java.util.List;
@@ -375,6 +376,21 @@ public class PlanetTest
 		}
 		// Walking moves a few units a frame; the lift moves the player a whole tile at once.
 		assertEquals(64f, largestStep, 8f);
+	}
+
+	@Test
+	public void aSideLiftMovingLeftPushesThePlayerInTheGapToBesideIt()
+	{
+		Play play = new Play().start(WATER).landed();
+		// At the gap's far end the lift turns and comes back left, onto the player standing on
+		// the gap's floor.
+		assertTrue(play.until(() -> liftColumn(play) == 16, 60));
+		play.player().setPosition(15 * 64, 64);
+		assertTrue(play.until(() -> play.player().getX() < 15 * 64 - 20, 20));
+		// Beside the cell the lift pushed from: his right edge 1 unit short of that cell's left
+		// edge, neither inside the lift nor carried on by it.
+		Rectangle bounds = play.player().GetGlobalBounds();
+		assertEquals(63f, (bounds.x + bounds.width) % 64, 0.5f);
 	}
 
 	private static int liftColumn(Play play)

@@ -5,22 +5,18 @@ import java.util.ArrayList;
 /**
  * Spaces kept in the order they were added.
  */
-public class NavMesh
-{
+public class NavMesh {
 	private final ArrayList<Space> _spaces = new ArrayList<Space>();
 
-	public void addSpace(Space space)
-	{
+	public void addSpace(Space space) {
 		_spaces.add(space);
 	}
 
-	public Space getSpace(int index)
-	{
+	public Space getSpace(int index) {
 		return _spaces.get(index);
 	}
 
-	public int getSpaceCount()
-	{
+	public int getSpaceCount() {
 		return _spaces.size();
 	}
 }

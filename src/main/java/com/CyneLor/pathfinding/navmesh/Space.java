@@ -5,16 +5,14 @@ import java.util.ArrayList;
 /**
  * A rectangle of the mesh with the links that lead out of it.
  */
-public class Space
-{
+public class Space {
 	private float _x;
 	private float _y;
 	private final float _width;
 	private final float _height;
 	private final ArrayList<Link> _links = new ArrayList<Link>();
 
-	public Space(float x, float y, float width, float height)
-	{
+	public Space(float x, float y, float width, float height) {
 		_x = x;
 		_y = y;
 		_width = width;
@@ -25,73 +23,58 @@ public class Space
 	 * Links to the other space at the middle of the edge both share; spaces that share no edge
 	 * stay unlinked.
 	 */
-	public void autoLink(Space other)
-	{
-		if (_x + _width == other._x || other._x + other._width == _x)
-		{
+	public void autoLink(Space other) {
+		if (_x + _width == other._x || other._x + other._width == _x) {
 			float top = Math.max(_y, other._y);
 			float bottom = Math.min(_y + _height, other._y + other._height);
-			if (top < bottom)
-			{
+			if (top < bottom) {
 				float x = (_x + _width == other._x) ? other._x : _x;
 				addLink(new Link(x, (top + bottom) / 2, other));
 			}
-		}
-		else if (_y + _height == other._y || other._y + other._height == _y)
-		{
+		} else if (_y + _height == other._y || other._y + other._height == _y) {
 			float left = Math.max(_x, other._x);
 			float right = Math.min(_x + _width, other._x + other._width);
-			if (left < right)
-			{
+			if (left < right) {
 				float y = (_y + _height == other._y) ? other._y : _y;
 				addLink(new Link((left + right) / 2, y, other));
 			}
 		}
 	}
 
-	public void addLink(Link link)
-	{
+	public void addLink(Link link) {
 		_links.add(link);
 	}
 
-	public int getLinkCount()
-	{
+	public int getLinkCount() {
 		return _links.size();
 	}
 
-	public Link getLink(int index)
-	{
+	public Link getLink(int index) {
 		return _links.get(index);
 	}
 
-	public void SetPosition(float x, float y)
-	{
+	public void SetPosition(float x, float y) {
 		_x = x;
 		_y = y;
 	}
 
-	public float getX()
-	{
+	public float getX() {
 		return _x;
 	}
 
-	public float getY()
-	{
+	public float getY() {
 		return _y;
 	}
 
-	public float getWidth()
-	{
+	public float getWidth() {
 		return _width;
 	}
 
-	public float getHeight()
-	{
+	public float getHeight() {
 		return _height;
 	}
 
-	public String toString()
-	{
+	public String toString() {
 		return "[Space " + _x + ", " + _y + " " + _width + "x" + _height + "]";
 	}
 }

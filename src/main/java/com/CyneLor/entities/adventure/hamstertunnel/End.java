@@ -33,7 +33,7 @@ public class End extends Segment {
 		switch (segmentType) {
 		
 			case B: {
-				Anker anker = AddAnker(8, 45, 0, 1);
+				Anker anker = AddAnker(8, 45, 0, -1);
 				
 				_regionName = "tunnel_end_b";
 				TextureAtlas.AtlasRegion textureRegion = _textureAtlas.findRegion(_regionName);
@@ -89,7 +89,7 @@ public class End extends Segment {
 			} break;
 			
 			case T: {
-				Anker anker = AddAnker(8, 0, 0, -1);
+				Anker anker = AddAnker(8, 0, 0, 1);
 				
 				_regionName = "tunnel_end_t";
 				TextureAtlas.AtlasRegion textureRegion = _textureAtlas.findRegion(_regionName);

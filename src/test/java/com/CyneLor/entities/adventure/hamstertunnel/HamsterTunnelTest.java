@@ -70,8 +70,11 @@ public class HamsterTunnelTest
 
 		assertTrue(upright.AutoConnect(closedBottom));
 		assertTrue(upright.AutoConnect(closedTop));
-		assertTrue(closedBottom.GetAnker(0).HasConnection());
-		assertTrue(closedTop.GetAnker(0).HasConnection());
+		// Each end sits beyond the upright line's end it closes, not on the line.
+		assertSame(upright, closedBottom.getParent());
+		assertEquals(-45f, closedBottom.getY(), 0f);
+		assertSame(upright, closedTop.getParent());
+		assertEquals(45f, closedTop.getY(), 0f);
 	}
 
 	@Test

@@ -70,9 +70,12 @@ public class Strike extends Actor {
               float perpendicularX = -y;
               float perpendicularY = x;
 
-              float length = distance(midpoint._x, midpoint._y, perpendicularX, perpendicularY);
-              perpendicularX = perpendicularX/length;
-              perpendicularY = perpendicularY/length;
+              // A zero-length segment has no perpendicular and keeps its midpoint.
+              float length = distance(0, 0, perpendicularX, perpendicularY);
+              if (length > 0) {
+                  perpendicularX = perpendicularX/length;
+                  perpendicularY = perpendicularY/length;
+              }
 
               // One sign is shared by both offsets and the branch rotation, so both bend to the
               // same side.

@@ -60,7 +60,8 @@ public class CounterAction extends Action {
                 }
             }
 
-            if (_frameNumber >= _maxCount)
+            // A negative max count counts on without end.
+            if (_maxCount >= 0 && _frameNumber >= _maxCount)
             {
                 if (_maxCount >= 0)
                     _start = false;

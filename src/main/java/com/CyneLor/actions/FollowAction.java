@@ -55,6 +55,9 @@ public class FollowAction extends Action
         float distanzX = targetPos.x-thisPos.x;
         float distanzY = targetPos.y-thisPos.y;
         float distanz = (float) Math.sqrt((distanzX * distanzX + distanzY * distanzY));
+        // At the target there is no way to turn, so the direction stays.
+        if (distanz == 0)
+            return;
         float moveDistanzX = turnRate*distanzX/distanz;
         float moveDistanzY = turnRate*distanzY/distanz;
         // From a zero direction, the first call points straight at the target.

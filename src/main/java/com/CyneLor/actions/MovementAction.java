@@ -120,8 +120,7 @@ public class MovementAction extends Action{
                     action.SetDirectionY(newValues[0]);
                     break;
                 case DIRECTION_XY:
-                    action.SetDirectionX(newValues[0]);
-                    action.SetDirectionY(newValues[1]);
+                    action.SetDirection(new Vector2(newValues[0], newValues[1]));
                     break;
                 case SPEED:
                     action.SetSpeed(newValues[0]);

@@ -201,30 +201,30 @@ public class AnimatedGameObject extends AnimatedActor
 			switch (tweenType)
 			{
 				case POSITION_X:
-					returnValues[0] = getX();
+					returnValues[0] = target.getX();
 					value = 1;
 					break;
 
 				case POSITION_Y:
-					returnValues[0] = getY();
+					returnValues[0] = target.getY();
 					value = 1;
 					break;
 
 				case POSITION_XY:
-					returnValues[0] = getX();
-					returnValues[1] = getY();
+					returnValues[0] = target.getX();
+					returnValues[1] = target.getY();
 					value = 2;
 					break;
 
 				case COLOR:
-					returnValues[0] = getColor().r;
-					returnValues[1] = getColor().g;
-					returnValues[2] = getColor().b;
+					returnValues[0] = target.getColor().r;
+					returnValues[1] = target.getColor().g;
+					returnValues[2] = target.getColor().b;
 					value = 3;
 					break;
 
 				case ALPHA:
-					returnValues[0] = getColor().a;
+					returnValues[0] = target.getColor().a;
 					value = 1;
 					break;
 
@@ -241,26 +241,26 @@ public class AnimatedGameObject extends AnimatedActor
 			switch (tweenType)
 			{
 				case POSITION_X:
-					setX(newValues[0]);
+					target.setX(newValues[0]);
 					break;
 
 				case POSITION_Y:
-					setY(newValues[0]);
+					target.setY(newValues[0]);
 					break;
 
 				case POSITION_XY:
-					setX(newValues[0]);
-					setY(newValues[1]);
+					target.setX(newValues[0]);
+					target.setY(newValues[1]);
 					break;
 
 				case COLOR:
-					getColor().r = newValues[0];
-					getColor().g = newValues[1];
-					getColor().b = newValues[2];
+					target.getColor().r = newValues[0];
+					target.getColor().g = newValues[1];
+					target.getColor().b = newValues[2];
 					break;
 
 				case ALPHA:
-					getColor().a = newValues[0];
+					target.getColor().a = newValues[0];
 					break;
 
 				default:

@@ -164,13 +164,15 @@ public class CopyOfShipFollowControllAIAction extends Action implements ITopDown
 	 * Nudges the current unit direction toward the target by turnRate per call, then normalizes
 	 * it. For example, direction (1,0) with the target straight up and turnRate 0.05 gives (1,
 	 * 0.05)/1.00125, about (0.9988, 0.0499). Starting from (0,0), one call gives the target
-	 * direction. If the target equals thisPos, distanz is 0 and the components become NaN.
+	 * direction. If the target equals thisPos, there is no way to turn and the direction stays.
 	 */
 	void MoveTo(Vector2 targetPos, Vector2 thisPos, float turnRate) {
 
 		float distanzX = targetPos.x - thisPos.x;
 		float distanzY = targetPos.y - thisPos.y;
 		float distanz = (float) Math.sqrt(distanzX * distanzX + distanzY * distanzY);
+		if (distanz == 0)
+			return;
 
 		float moveDistanzX = turnRate * distanzX / distanz;
 		float moveDistanzY = turnRate * distanzY / distanz;

@@ -206,18 +206,18 @@ public class GameObject extends Actor {
 			int returnValue = 1;
 			switch (tweenType) {
 			case POSITION_X:
-				returnValues[0] = getX();
+				returnValues[0] = target.getX();
 				break;
 			case POSITION_Y:
-				returnValues[0] = getY();
+				returnValues[0] = target.getY();
 				break;
 			case POSITION_XY:
-				returnValues[0] = getX();
-				returnValues[1] = getY();
+				returnValues[0] = target.getX();
+				returnValues[1] = target.getY();
 				returnValue = 2;
 				break;
 			case ALPHA:
-				returnValues[0] = GameObject.this.getColor().a;
+				returnValues[0] = target.getColor().a;
 				break;
 			default:
 				assert (false);
@@ -230,18 +230,18 @@ public class GameObject extends Actor {
 		public void setValues(GameObject target, int tweenType, float[] newValues) {
 			switch (tweenType) {
 			case POSITION_X:
-				GameObject.this.setX(newValues[0]);
+				target.setX(newValues[0]);
 				break;
 			case POSITION_Y:
-				GameObject.this.setY(newValues[0]);
+				target.setY(newValues[0]);
 				break;
 			case POSITION_XY:
-				GameObject.this.setX(newValues[0]);
-				GameObject.this.setY(newValues[1]);
+				target.setX(newValues[0]);
+				target.setY(newValues[1]);
 				break;
 			case ALPHA:
 				// Alpha is written straight into the actor's color.
-				GameObject.this.getColor().a = newValues[0];
+				target.getColor().a = newValues[0];
 				break;
 			default:
 				assert (false);

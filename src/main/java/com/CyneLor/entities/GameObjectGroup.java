@@ -188,18 +188,18 @@ public class GameObjectGroup extends Group {
 			int returnValue = 1;
 			switch (tweenType) {
 				case POSITION_X:
-					returnValues[0] = getX();
+					returnValues[0] = target.getX();
 					break;
 				case POSITION_Y:
-					returnValues[0] = getY();
+					returnValues[0] = target.getY();
 					break;
 				case POSITION_XY:
-					returnValues[0] = getX();
-					returnValues[1] = getY();
+					returnValues[0] = target.getX();
+					returnValues[1] = target.getY();
 					returnValue = 2;
 					break;
 				case ALPHA:
-					returnValues[0] = getColor().a;
+					returnValues[0] = target.getColor().a;
 					break;
 				default:
 					// An unknown type trips the assertion only when assertions are enabled;
@@ -215,17 +215,17 @@ public class GameObjectGroup extends Group {
 		public void setValues(GameObjectGroup target, int tweenType, float[] newValues) {
 			switch (tweenType) {
 				case POSITION_X:
-					setX(newValues[0]);
+					target.setX(newValues[0]);
 					break;
 				case POSITION_Y:
-					setY(newValues[0]);
+					target.setY(newValues[0]);
 					break;
 				case POSITION_XY:
-					setX(newValues[0]);
-					setY(newValues[1]);
+					target.setX(newValues[0]);
+					target.setY(newValues[1]);
 					break;
 				case ALPHA:
-					getColor().a = newValues[0];
+					target.getColor().a = newValues[0];
 					break;
 				default:
 					assert(false);

@@ -136,9 +136,9 @@ public class Lightning extends GameObjectGroup {
             _smooth = _childrenSmooth = _parentInstance._childrenSmooth;
         }
         // This runs after the generation check above, so only a root rebuilds smoothing. Branches
-        // keep the shared parent sprite.
+        // keep the shared parent sprite, and the length decay generateChild gave them.
         setSteps(100);
-        setChildrenLengthDecay(0.5f);
+        if (_generation == 0) setChildrenLengthDecay(0.5f);
         _initialized = true;
     }
 
@@ -408,13 +408,14 @@ public class Lightning extends GameObjectGroup {
                 shapeRenderer.getColor().a = relAlpha;
             }
             // Samples are centred on mid-grey and scaled by bolt length, so longer bolts bend
-            // further.
-            _soff = ((_sbd.getPixel(i, 0) - SMOOTH_COLOR) / 0xffffff) * _len * _multi2 / 400;
+            // further. The pixel is RGBA8888, so its RGB part is the top 24 bits; the quotient is
+            // a fraction from -0.5 to 0.5.
+            _soff = (((_sbd.getPixel(i, 0) >>> 8) - SMOOTH_COLOR) / (float) 0xffffff) * _len * _multi2 / 400;
             // (sin, -cos) is perpendicular to the bolt direction (cos, sin), so both offsets push
             // points sideways and never along the bolt.
             _soffx = (float) (Math.sin(_angle) * _soff);
             _soffy = (float) (Math.cos(_angle) * _soff);
-            _boff = ((_bbd.getPixel(i, 0) - SMOOTH_COLOR) / 0xffffff) * _len * _amplitude / 400;
+            _boff = (((_bbd.getPixel(i, 0) >>> 8) - SMOOTH_COLOR) / (float) 0xffffff) * _len * _amplitude / 400;
             _boffx = (float) (Math.sin(_angle) * _boff);
             _boffy = (float) (Math.cos(_angle) * _boff);
             // Dividing by _steps - 1 places the last step exactly on the end point.

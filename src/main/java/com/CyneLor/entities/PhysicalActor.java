@@ -315,7 +315,7 @@ public class PhysicalActor extends AnimatedGameObject  {
 		}
 		
 
-		if (_showTopRightCollisionRay)
+		if (_showTopLeftCollisionRay)
 		{
 			Rectangle rect = GetGlobalBounds();
 			float x = rect.getX();
@@ -339,7 +339,7 @@ public class PhysicalActor extends AnimatedGameObject  {
 		}
 		
 
-		if (_showTopLeftCollisionRay)
+		if (_showTopRightCollisionRay)
 		{
 			Rectangle rect = GetGlobalBounds();
 			float x = rect.getX()+rect.getWidth();

@@ -483,8 +483,8 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
                 Math.min(diff.x * 2.5f, _maxJumpAttackWidth));
         float maxBoundsY = Math.max(_minJumpAttackHeight,
                 Math.min(diff.y * 2.5f, _maxJumpAttackHeight));
-        _acceleration.y += maxBoundsX;
-        _acceleration.x += maxBoundsY;
+        _acceleration.x += maxBoundsX;
+        _acceleration.y += maxBoundsY;
     }
 
     private void handleGravityCollision(float time, CellInfo cellInfo) {

@@ -138,8 +138,9 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
 
-		// Restores the batch tint so this actor's color does not carry over to later draws.
-		Color tmpColor = batch.getColor();
+		// Restores the batch tint so this actor's color does not carry over to later draws. The
+		// batch hands out its own color object, so a copy is kept.
+		Color tmpColor = batch.getColor().cpy();
 		Color color = getColor();
 		batch.setColor(color);
 		super.draw(batch, parentAlpha);
@@ -1434,6 +1435,14 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 		_tempLookAt = null;
 
 		_aiAction.reset();
+
+		// gameOver took these away; they are held from the start, as the constructor does.
+		if (_aiAction._autoClimb) {
+			_keyDowns.add(UP_KEY);
+		}
+		if (_autoRun) {
+			_keyDowns.add(RUN_KEY);
+		}
 
 	}
 

@@ -203,6 +203,8 @@ public class SpaceShip extends GameObjectGroup
 				else 
 				{
 					_door.setRotation(_maxDoorAngle);
+					_isDoorOpened = true;
+					onDoorOpened();
 				}
 			}
 		}
@@ -224,6 +226,8 @@ public class SpaceShip extends GameObjectGroup
 				else 
 				{
 					_door.setRotation(0);
+					_isDoorClosed = true;
+					onDoorClosed();
 				}
 			}
 		}
@@ -263,7 +267,7 @@ public class SpaceShip extends GameObjectGroup
 			Vector2 landingPos = findLandingPosition();
 			
 			// tween type 3: position x/y
-			Timeline.createSequence().push(Tween.set(this, 3).target(getX(), getY())).push(Tween.to(this, 3, _landingSpeed).target(landingPos.x -50, landingPos.y + _offset_y).ease(Circ.OUT)).setCallback(_tweenLandedResponse).start(_tweenManager);
+			Timeline.createSequence().push(Tween.set(this, 3).target(getX(), getY())).push(Tween.to(this, 3, _landingSpeed).target(landingPos.x, landingPos.y + _offset_y).ease(Circ.OUT)).setCallback(_tweenLandedResponse).start(_tweenManager);
 			
 			// The 1 s delay matches _landingSpeed, so the tilt starts as the descent ends: hold
 			// -20° for 0.2 s, swing to 20°, then settle at 0°, 0.6 s in all.

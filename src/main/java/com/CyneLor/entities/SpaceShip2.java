@@ -263,8 +263,8 @@ public class SpaceShip2 extends GameObjectGroup
 		if (_isDoorOpening || _isDoorClosing)
 			return;
 
-		// Listeners are notified only through the animated path's callback; the instant path just
-		// sets the angle.
+		// Listeners are notified only through the animated path's callback; the instant path sets
+		// the angle and the opened flag.
 		if (animated)
 		{
 			_isDoorOpening = true;
@@ -274,7 +274,10 @@ public class SpaceShip2 extends GameObjectGroup
 					.start(_tweenManager);
 		}
 		else
+		{
 			_door.setRotation(_maxDoorAngle);
+			_isDoorOpened = true;
+		}
 	}
 
 	/**
@@ -301,7 +304,10 @@ public class SpaceShip2 extends GameObjectGroup
 
 		}
 		else
+		{
 			_door.setRotation(0);
+			_isDoorClosed = true;
+		}
 	}
 
 	public void AddSpaceShipListener(ISpaceShipListener listener)

@@ -9,9 +9,9 @@ public class TargetCursor extends AnimatedGameObject
 
 	public TargetCursor()
 	{
-		// Static field reassigned by every constructor, loading a new atlas each time; all cursors
-		// use the latest one.
-		TargetCursor.CURSOR_ANIMATION = new CursorAnimation(new TextureAtlas("entities/ui/cursor/cursor.atlas"));
+		// Loaded by the first cursor; all cursors share it.
+		if (TargetCursor.CURSOR_ANIMATION == null)
+			TargetCursor.CURSOR_ANIMATION = new CursorAnimation(new TextureAtlas("entities/ui/cursor/cursor.atlas"));
 
 		this.setSize(15, 15);
 	}

@@ -111,7 +111,8 @@ public class AnimationDrawable extends BaseDrawable
     }
     
 	/**
-	 * Flipping negates the given width or height, which mirrors the frame on that axis.
+	 * Flipping negates the given width or height, which mirrors the frame on that axis, and draws
+	 * from the far edge, so the frame stays within the given bounds.
 	 */
 	@Override
 	public void draw(Batch batch, float x, float y, float width, float height)
@@ -124,10 +125,12 @@ public class AnimationDrawable extends BaseDrawable
 	    	if (_flipX)
 	    	{
 	    		dir_x = -1;
+	    		x += width;
 	    	}
 	    	if (_flipY)
 	    	{
 	    		dir_y = -1;
+	    		y += height;
 	    	}
     		batch.draw(_animation.getKeyFrame(_stateTime), x, y, width * dir_x, height * dir_y);
     	}

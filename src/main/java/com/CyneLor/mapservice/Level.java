@@ -611,7 +611,7 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 					final Banana coin=(Banana)GameObjectFactory.GetActor(GameObjectFactory.ActorType.COIN);
 					coin._level=this;
 					coin.setX(pos.x-coin.getWidth()/2.0f);
-					coin.setY(pos.y-coin.getWidth()/2.0f);
+					coin.setY(pos.y-coin.getHeight()/2.0f);
 					_coins.add(coin);
 					_coinGroup.addActor(coin);
 				}
@@ -1051,7 +1051,12 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 	
 	public void dispose() {
 		_stage.dispose();
+		_mainStage.dispose();
 		_batch.dispose();
+		// The renderer disposes the batch it made, which both stages draw with.
+		_tiledMapRenderer.dispose();
+		_map.dispose();
+		_shapeRenderer.dispose();
 	}
 
 	@Override

@@ -91,13 +91,13 @@ public class MapHistory
 	}
 
 	/**
-	 * Drops the oldest entry once size reaches the cap, so at most entryCount - 1 entries remain
-	 * after AddCommand. With 50 that is 49. With 1, the entry just created is removed.
+	 * Drops the oldest entry once size passes the cap, so at most entryCount entries remain after
+	 * AddCommand.
 	 */
 	private void HandleMaxHistoryEntries()
 	{
 		//remove from first
-		if(_historyEntries.size() >= _maxHistoryEntryGroups)
+		if(_historyEntries.size() > _maxHistoryEntryGroups)
 		{
 			_historyEntries.remove();
 		}

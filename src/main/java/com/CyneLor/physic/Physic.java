@@ -49,7 +49,11 @@ public class Physic {
 	public ArrayList<MonsterActor> _monsters = null;
 	
 	private OrthographicCamera _camera = null;
-	private boolean _rewindToLastHistory = true;
+	/**
+	 * Off: the jump would run inside the capture timeline's own rewind callback and send it back
+	 * to the frame just left, so only every other rewind step would undo an entry.
+	 */
+	private boolean _rewindToLastHistory = false;
 	
 	
 	private final int _maxGhostHistoryCount = 500;
@@ -182,7 +186,7 @@ public class Physic {
 						// call callback
 						OnPlayerHit(cellInfo, MapService.UP);
 					}
-					if (moveDirection.x < 0) {
+					else if (moveDirection.x < 0) {
 						float posY = ((wall_rect.y) + (-1) - (_player.getLocalBounds().getHeight()));
 						_player.setY(posY);
 						
@@ -199,7 +203,7 @@ public class Physic {
 						// call callback
 						OnPlayerHit(cellInfo, MapService.RIGHT);
 					}
-					if (moveDirection.y < 0) {
+					else if (moveDirection.y < 0) {
 						float posX = ((wall_rect.x) + (-1) - (_player.getLocalBounds().getX() + _player.getLocalBounds().getWidth()));
 						_player.setX(posX);
 						

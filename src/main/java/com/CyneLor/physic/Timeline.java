@@ -97,6 +97,7 @@ public class Timeline extends Action implements IPlayback {
 		_isPlaying = false;
 		_timePos_int = 0;
 		_timePos = 0;
+		_prevTimePos = 0;
 	}
 
 	public void gotoAndStop(int frameIndex) {

@@ -32,10 +32,8 @@ public class DepthMaskActor extends Actor {
 		// The stage batch arrives begun. End it now and begin it again before returning.
 		batch.end();
 
-		// Clear
-		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		// The colour clear above wipes whatever the stage drew earlier this frame. Depth is
-		// cleared to 1 so the mask passes GL_LESS wherever it lands.
+		// Depth is cleared to 1 so the mask passes GL_LESS wherever it lands; the colour the stage
+		// drew earlier this frame stays.
 		Gdx.gl.glClearDepthf(1f);
 		Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
 
@@ -59,6 +57,8 @@ public class DepthMaskActor extends Actor {
 		Gdx.gl.glDepthFunc(GL20.GL_EQUAL);
 		_batch.draw(grass, 0, 0);
 		_batch.end();
+		// The actors drawn after this one are not depth tested.
+		Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
 
 		batch.begin();
 	}

@@ -169,6 +169,8 @@ public class LoadingScreen implements Screen {
 		if(_stage!=null) {
 				_stage.dispose();
 		}
+		// The stage does not own the batch it was given.
+		_spriteBatch.dispose();
 		// Requires show() to have run, since _title_t is only created there.
 		_title_t.dispose();
 		_stage= null;

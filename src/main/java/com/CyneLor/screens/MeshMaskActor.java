@@ -32,8 +32,6 @@ public class MeshMaskActor extends Actor {
 			// buffered sprites would be drawn with the mask state.
 			batch.end();
 			
-				// Clears the whole colour buffer, erasing anything drawn earlier in this frame.
-				Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 				Gdx.gl.glClearDepthf(1f); 
 				Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT); 
 				Gdx.gl.glDepthFunc(GL20.GL_LESS);  
@@ -58,6 +56,8 @@ public class MeshMaskActor extends Actor {
 			
 				 // Flushes the masked draw while GL_EQUAL is still in effect.
 				 batch.end();
+				 // The actors drawn after this one are not depth tested.
+				 Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
 				 batch.begin();
 				 
 				super.draw(batch,parentAlpha);

@@ -256,10 +256,12 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 		
 		if ( bananaVal != 0 )
 		{	
-			_hud.ShowDeadPanel( true );
+			// The panel and its button are new only on the first call of a death, so the
+			// listener is bound once.
+			boolean shown = _hud.ShowDeadPanel( true ) != null;
 			
 			Button rewindBt = _hud.getRewindBtn();
-			rewindBt.AddButtonListener( new Button.IButtonListener() {
+			if ( shown ) rewindBt.AddButtonListener( new Button.IButtonListener() {
 
 				@Override
 				public void OnPressed( Button sender ) 
@@ -514,6 +516,10 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	@Override
 	public void dispose() 
 	{	
+		_debug_bitmapFont.dispose();
+		_debug_spritebatch.dispose();
+		_debug_shapeRenderer.dispose();
+		_hud.dispose();
 	}
 
 	@Override

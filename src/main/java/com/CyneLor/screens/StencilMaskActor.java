@@ -44,6 +44,7 @@ public class StencilMaskActor extends Actor {
 
         // flush and end the current batch
         batch.end();
+        boolean blending = batch.isBlendingEnabled();
 
         Gdx.gl.glClear(GL20.GL_DEPTH_BUFFER_BIT);
         Gdx.gl.glEnable(GL20.GL_BLEND);
@@ -64,7 +65,9 @@ public class StencilMaskActor extends Actor {
 
         batch.draw(grass, 0, 0);
         batch.end();
-        batch.disableBlending();
+        // The caller's batch gets back the blending it came with.
+        if (!blending)
+            batch.disableBlending();
         Gdx.gl.glDisable(GL20.GL_BLEND);
         Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
         // Reopen the batch because the caller expects it to still be drawing once this returns.

@@ -186,8 +186,8 @@ public class Button extends Group {
     this.SetImage(value, offsetX, offsetY);
     if (invertX) {
       // Scale -1 mirrors around the origin at x 0, so x is moved by one width to keep the image in
-      // place. This replaces the centred x and its offset.
-      _image.setX(_image.getWidth());
+      // place, centred and offset as before.
+      _image.setX(_image.getX() + _image.getWidth());
       _image.setScaleX(-1);
     }
   }

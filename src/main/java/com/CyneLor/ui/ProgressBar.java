@@ -106,7 +106,9 @@ public class ProgressBar extends Actor {
         // stays put.
         matrix.mul(m3);
 
-        // Starting from the batch's transform keeps parent group offsets.
+        // Starting from the batch's transform keeps parent group offsets, and its projection the
+        // stage's camera.
+        _shapeRenderer.setProjectionMatrix(batch.getProjectionMatrix());
         _shapeRenderer.setTransformMatrix(matrix);
 
         float x = getX();

@@ -45,6 +45,10 @@ public class Space {
 		_links.add(link);
 	}
 
+	public void removeLink(Link link) {
+		_links.remove(link);
+	}
+
 	public int getLinkCount() {
 		return _links.size();
 	}

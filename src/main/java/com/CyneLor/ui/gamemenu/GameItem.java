@@ -16,17 +16,17 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 public class GameItem extends Actor {
 
 	/**
-	 * Shared by all items and never reset. Each new item takes the next number, starting at 1, so
-	 * numbering keeps counting across menu rebuilds.
+	 * Shared by all items. Each new item takes the next number, starting at 1; GameMenu sets it
+	 * back to 0 when it builds its items.
 	 */
-	private static int _n = 0;
+	static int _n = 0;
 	
 	/**
-	 * Each item loads its own texture. Only its top-left 128x128 area is drawn, scaled to the
+	 * Loaded once and shared by all items. Only its top-left 128x128 area is drawn, scaled to the
 	 * item's size.
 	 */
-	private Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/gamemenu_item.png"));
-	private BitmapFont _font;
+	private static final Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/gamemenu_item.png"));
+	private static final BitmapFont _font = new BitmapFont();
 	private TextureRegion _tex = new TextureRegion(_texMenuItem, 0, 0, 128, 128);
 	private int _currentN;
 	
@@ -38,9 +38,9 @@ public class GameItem extends Actor {
 	public GameItem(float _width, float _height) {
 		this.setWidth(_width);
 		this.setHeight(_height);	
-		_font = new BitmapFont();
 		_n++;
 		_currentN = _n;
+		addListener(new TouchDownUpListener(this));
 	}
 
 	@Override

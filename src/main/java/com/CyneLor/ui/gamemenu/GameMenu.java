@@ -36,6 +36,7 @@ public class GameMenu implements Screen {
 	@Override
 	public void resize(int w, int h)
 	{
+		_stage.getViewport().update(w, h, true);
 	}
 	
 	@Override
@@ -51,6 +52,11 @@ public class GameMenu implements Screen {
 	@Override
 	public void dispose()
 	{
+		_batcher.dispose();
+		_stage.dispose();
+		_bg.dispose();
+		_naviPassive.dispose();
+		_naviActive.dispose();
 	}
 
 	@Override
@@ -91,6 +97,8 @@ public class GameMenu implements Screen {
         // Integer division happens first. For example, 800 / 6 = 133, minus 40 gives square items
         // 93 units wide.
         float itemWidth = (Gdx.app.getGraphics().getWidth()/_ITEMS_COLUMN_COUNT) - _pageSideSpace;
+        // Numbers start at 1 each time the menu is built.
+        GameItem._n = 0;
 
         //TODO swipe in separate controller
         for (int section = 0; section < _PAGE_COUNT; section++){
@@ -118,6 +126,8 @@ public class GameMenu implements Screen {
 
 	@Override
 	public void hide() {
+		// show() builds everything anew.
+		dispose();
 	}
 
 }

@@ -186,6 +186,12 @@ public class HUD
 	public void resize(int w, int h)
 	{
 	}
+
+	public void dispose()
+	{
+		_stage.dispose();
+		_spriteBatch.dispose();
+	}
 	
 	/**
 	 * Null until ShowDeadPanel(true) first creates the panel.

@@ -11,17 +11,17 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 public class LevelItem extends Actor {
     /**
-     * Each instance loads its own Texture from this path.
+     * Loaded once and shared by all items.
      */
-    private Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/item.png"));;
+    private static final Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/item.png"));;
     private TextureRegion _tex;    
     
-    private BitmapFont _font;
+    private static final BitmapFont _font = new BitmapFont();
     /**
-     * Counts instances across all LevelItems and is never reset, so numbering starts at 1 and
-     * keeps rising across menus.
+     * Counts instances across all LevelItems, so numbering starts at 1; LevelMenu sets it back to
+     * 0 when it builds its items.
      */
-    private static int _n = 0;
+    static int _n = 0;
     private int _currentN;
     
     public LevelItem(float _width, float _height) {
@@ -31,9 +31,9 @@ public class LevelItem extends Actor {
         this._tex = new TextureRegion(_texMenuItem, 0, 0, 128, 128);
         this.setWidth(_width);
         this.setHeight(_height);
-        _font = new BitmapFont();
         _n++;
         _currentN = _n;
+        addListener(new TouchDownUpListener(this));
     }
     
     @Override

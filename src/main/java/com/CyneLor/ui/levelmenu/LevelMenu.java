@@ -52,7 +52,7 @@ public class LevelMenu implements Screen {
 
     @Override
     public void resize(int width, int height) {
-
+        _stage.getViewport().update(width, height, true);
     }
 
     @Override
@@ -64,6 +64,8 @@ public class LevelMenu implements Screen {
          // Integer division. For example, 1280 / 6 = 213, minus 40 gives 173 px for each square
          // item.
          float itemWidth = Gdx.app.getGraphics().getWidth() / _ITEMS_COLUMN_COUNT - _pageSideSpace;
+         // Numbers start at 1 each time the menu is built.
+         LevelItem._n = 0;
          for(int section = 0; section < _PAGE_COUNT; section++) {
              Table table = new Table();            
              for(int i = 0; i < _ITEMS_ROW_COUNT; i++) {
@@ -89,7 +91,8 @@ public class LevelMenu implements Screen {
 
     @Override
     public void hide() {
-
+        // show() builds everything anew.
+        dispose();
     }
 
     @Override
@@ -104,6 +107,10 @@ public class LevelMenu implements Screen {
 
     @Override
     public void dispose() {
-
+        _batcher.dispose();
+        _stage.dispose();
+        _bg.dispose();
+        _naviPassive.dispose();
+        _naviActive.dispose();
     }
 }

@@ -131,15 +131,16 @@ public class HorizontalSlidingPanel extends Group {
 				if (_disable)
 					return;
 				
-				// _currentSection is 1-based, so _currentSection - 2 is the 0-based previous
-				// section and _currentSection is the 0-based next one. At section 3, a rightward
-				// fling targets index 1 and a leftward one targets index 3. Slower flings keep the
-				// nearest-section target that act set while panning.
+				// Targets the 0-based section before or after the offset the drag has reached, which
+				// may be several sections from _currentSection. At rest on section 3 (index 2), a
+				// rightward fling targets index 1 and a leftward one targets index 3; with an
+				// inverted pan the directions swap. Slower flings keep the nearest-section target
+				// that act set while panning.
 				if (Math.abs(velocityX) > flingSpeed) {
-					if (velocityX > 0)
-						setStopSection(_currentSection - 2);
+					if ((velocityX > 0) != _invert)
+						setStopSection((int) Math.ceil(_amountX / _sectionWidth) - 1);
 					else
-						setStopSection(_currentSection);
+						setStopSection((int) Math.floor(_amountX / _sectionWidth) + 1);
 				}
 				cancelTouchFocusedChild();
 			}
@@ -263,15 +264,18 @@ public class HorizontalSlidingPanel extends Group {
 	 */
 	public List<Actor> GetSectionActors() {
 		List<Actor> sectionActors = new ArrayList<Actor>();
+		// Whole pixels, so each position is an exact multiple of the pitch and divides back
+		// to its index.
+		int pitch = (int) _sectionWidth;
 
 		// With a pitch of at least 1, this loop runs once and yields the child at index
 		// _currentSection - 1. For pitch 215 and section 3, i = 430 gives index 2.
-		int posX = (int) (_sectionWidth * (_currentSection - 1));
-		int posX_to = (int) (posX + _sectionWidth);
+		int posX = (int) (pitch * (_currentSection - 1));
+		int posX_to = (int) (posX + pitch);
 
-		for (int i = posX; i < posX_to; i = (int) (i + _sectionWidth)) {
+		for (int i = posX; i < posX_to; i = (int) (i + pitch)) {
 			sectionActors
-					.add(_sections.getChildren().get((int) (i / _sectionWidth)));
+					.add(_sections.getChildren().get((int) (i / pitch)));
 		}
 		return sectionActors;
 	}
@@ -283,21 +287,24 @@ public class HorizontalSlidingPanel extends Group {
 	 */
 	public List<Actor> GetNonSectionActors() {
 		List<Actor> nonsectionActors = new ArrayList<Actor>();
+		// Whole pixels, so each position is an exact multiple of the pitch and divides back
+		// to its index.
+		int pitch = (int) _sectionWidth;
 
 		int posX = 0;
 		// Collects the children before the current index, then those after it.
-		int posX_to = (int) (_sectionWidth * (_currentSection - 1));
+		int posX_to = (int) (pitch * (_currentSection - 1));
 
-		for (int i = posX; i < posX_to; i = (int) (i + _sectionWidth)) {
+		for (int i = posX; i < posX_to; i = (int) (i + pitch)) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / _sectionWidth)));
+					(int) (i / pitch)));
 		}
-		posX = (int) (posX_to + _sectionWidth);
-		posX_to = (int) (_sectionWidth * _sections.getChildren().size);
+		posX = (int) (posX_to + pitch);
+		posX_to = (int) (pitch * _sections.getChildren().size);
 
-		for (int i = posX; i < posX_to; i = (int) (i + _sectionWidth)) {
+		for (int i = posX; i < posX_to; i = (int) (i + pitch)) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / _sectionWidth)));
+					(int) (i / pitch)));
 		}
 		return nonsectionActors;
 	}
@@ -461,6 +468,6 @@ public class HorizontalSlidingPanel extends Group {
 		_currentSection = section + 1;
 		_stopSection = _currentSection;
 		setStopSection(section);
-		_sections.setX((_currentSection - 1) * _sectionWidth);
+		_sections.setX(-(_currentSection - 1) * _sectionWidth);
 	}
 }

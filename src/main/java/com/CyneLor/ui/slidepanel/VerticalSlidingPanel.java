@@ -120,14 +120,15 @@ public class VerticalSlidingPanel extends Group {
 			@Override
 			public void fling(InputEvent event, float velocityX,
 					float velocityY, int button) {
-				// _currentSection is 1-based, so _currentSection - 2 is the 0-based previous
-				// section and _currentSection is the 0-based next one. At section 2, a positive
-				// velocity targets index 0 and a negative one targets index 2.
+				// Targets the 0-based section before or after the offset the drag has reached, which
+				// may be several sections from _currentSection. At rest on section 2 (index 1), a
+				// positive velocity targets index 0 and a negative one targets index 2; with an
+				// inverted pan the directions swap.
 				if (Math.abs(velocityY) > flingSpeed) {
-					if (velocityY > 0)
-						setStopSection(_currentSection - 2);
+					if ((velocityY > 0) != _invert)
+						setStopSection((int) Math.ceil(_amountY / _sectionHeight) - 1);
 					else
-						setStopSection(_currentSection);
+						setStopSection((int) Math.floor(_amountY / _sectionHeight) + 1);
 				}
 
 				cancelTouchFocusedChild();
@@ -137,6 +138,8 @@ public class VerticalSlidingPanel extends Group {
 			public void touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				_pressed = true;
+				// The touched child loses its touch once the touch turns into a pan or fling.
+				_touchFocusedChild = event.getTarget();
 			}
 
 			@Override
@@ -243,15 +246,18 @@ public class VerticalSlidingPanel extends Group {
 	 */
 	public List<Actor> GetSectionActors() {
 		List<Actor> sectionActors = new ArrayList<Actor>();
+		// Whole pixels, so each position is an exact multiple of the pitch and divides back
+		// to its index.
+		int pitch = (int) _sectionHeight;
 
 		// With a pitch of at least 1, this loop runs once and yields the child at index
 		// _currentSection - 1.
-		int posY = (int) (_sectionHeight * (_currentSection - 1));
-		int posY_to = (int) (posY + _sectionHeight);
+		int posY = (int) (pitch * (_currentSection - 1));
+		int posY_to = (int) (posY + pitch);
 
-		for (int i = posY; i < posY_to; i = (int) (i + _sectionHeight)) {
+		for (int i = posY; i < posY_to; i = (int) (i + pitch)) {
 			sectionActors
-					.add(_sections.getChildren().get((int) (i / _sectionHeight)));
+					.add(_sections.getChildren().get((int) (i / pitch)));
 		}
 		return sectionActors;
 	}
@@ -263,20 +269,23 @@ public class VerticalSlidingPanel extends Group {
 	 */
 	public List<Actor> GetNonSectionActors() {
 		List<Actor> nonsectionActors = new ArrayList<Actor>();
+		// Whole pixels, so each position is an exact multiple of the pitch and divides back
+		// to its index.
+		int pitch = (int) _sectionHeight;
 
 		int posY = 0;
-		int posY_to = (int) (_sectionHeight * (_currentSection - 1));
+		int posY_to = (int) (pitch * (_currentSection - 1));
 
-		for (int i = posY; i < posY_to; i = (int) (i + _sectionHeight)) {
+		for (int i = posY; i < posY_to; i = (int) (i + pitch)) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / _sectionHeight)));
+					(int) (i / pitch)));
 		}
-		posY = (int) (posY_to + _sectionHeight);
-		posY_to = (int) (_sectionHeight * _sections.getChildren().size);
+		posY = (int) (posY_to + pitch);
+		posY_to = (int) (pitch * _sections.getChildren().size);
 
-		for (int i = posY; i < posY_to; i = (int) (i + _sectionHeight)) {
+		for (int i = posY; i < posY_to; i = (int) (i + pitch)) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / _sectionHeight)));
+					(int) (i / pitch)));
 		}
 		return nonsectionActors;
 	}
@@ -398,7 +407,7 @@ public class VerticalSlidingPanel extends Group {
 	void cancelTouchFocusedChild() {
 		if (_touchFocusedChild != null) {
 			try {
-				getStage().cancelTouchFocus(this);
+				getStage().cancelTouchFocusExcept(actorGestureListener, this);
 			} catch (Exception e) {
 				// Ignore failures while cancelling touch focus.
 			}
@@ -432,10 +441,13 @@ public class VerticalSlidingPanel extends Group {
 		return _currentSection;
 	}
 
+	/**
+	 * Takes a 1-based section, like GetCurrentSection.
+	 */
 	public void SetCurrentSection(int section) {
 		_currentSection = section;
 		_stopSection = _currentSection;
-		setStopSection(_currentSection);
-		_sections.setY((_currentSection - 1) * _sectionHeight);
+		setStopSection(_currentSection - 1);
+		_sections.setY(-(_currentSection - 1) * _sectionHeight);
 	}
 }

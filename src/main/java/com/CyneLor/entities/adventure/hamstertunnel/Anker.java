@@ -146,6 +146,12 @@ public class Anker {
 			// remove connected anker from this
 			_segment.removeActor(_connectedAnker._segment);
 			
+			// unlink the spaces that ConnectAnker linked
+			if (_element != null && _connectedAnker._element != null) {
+				_element._space.removeLink(_connectedAnker._link);
+				_connectedAnker._element._space.removeLink(_link);
+			}
+
 			// disconnect references
 			_connectedAnker._connectedAnker = null;
 			_connectedAnker = null;

@@ -14,6 +14,7 @@ import com.CyneLor.assets.Assets;
 import com.CyneLor.entities.PlayerAIAction.DEATH_TYPE;
 import com.CyneLor.entities.PlayerActor;
 import com.CyneLor.entities.PlayerAnimation;
+import com.CyneLor.mapservice.MapHistory;
 import com.CyneLor.mapservice.MapService;
 import com.CyneLor.ui.INoListener;
 import com.CyneLor.ui.LevelEntry;
@@ -289,6 +290,17 @@ public class PlanetTest
 	}
 
 	@Test
+	public void aPlayerResetAfterTheFinishRunsAndClimbsByItselfAgain()
+	{
+		PlayerActor player = new Play().start(RUN).landed().player();
+		player.gameOver();
+		assertFalse(player._keyDowns.contains(PlayerActor.RUN_KEY));
+		player.reset();
+		assertTrue(player._keyDowns.contains(PlayerActor.RUN_KEY));
+		assertTrue(player._keyDowns.contains(PlayerActor.UP_KEY));
+	}
+
+	@Test
 	public void afterADeathWithBananasLeftTheRewindUndoesTheRunWhileTheBarDrains()
 	{
 		Play play = new Play().start(FALL);
@@ -298,9 +310,16 @@ public class PlanetTest
 		assertNotNull(play.hud.getRewindBtn());
 		play.frames(20);
 		assertSame(play.planet, play.game.getScreen());
+		// The dead panel's rewind button is bound once, however long the death lasts.
+		assertEquals(1, Headless.<List<?>>field(play.hud.getRewindBtn(), "_buttonListeners").size());
 
+		MapHistory history = Headless.field(play.level.GetPhysic(), "_worldHistory_save");
+		int last = history.GetLastHistoryEntry().GetTimePos();
 		play.planet.startRewinding();
 		play.frames(30);
+		// Each step of the rewind timeline undoes one recorded frame, give or take its start.
+		int steps = play.level.GetPhysic().GetRewindTimeline().getCurrentFrame();
+		assertEquals(last - steps, history.GetLastHistoryEntry().GetTimePos(), 2);
 		assertTrue(play.hud.GetBananaProgressBar().getProgressBar().GetValue() < bar);
 		assertTrue(play.player().getY() > 100);
 		assertFalse(play.ai()._isDeath);

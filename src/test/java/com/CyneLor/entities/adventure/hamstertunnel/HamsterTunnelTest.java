@@ -75,6 +75,13 @@ public class HamsterTunnelTest
 		assertEquals(-45f, closedBottom.getY(), 0f);
 		assertSame(upright, closedTop.getParent());
 		assertEquals(45f, closedTop.getY(), 0f);
+
+		// Taken apart again, the line's space no longer leads into the end.
+		Space line = across._ankers.get(1).GetElement().GetSpace();
+		int links = line.getLinkCount();
+		closedLeft._ankers.get(0).Disconnect();
+		assertEquals(links - 1, line.getLinkCount());
+		assertEquals(0, closedLeft._ankers.get(0).GetElement().GetSpace().getLinkCount());
 	}
 
 	@Test

@@ -51,8 +51,13 @@ public class GameMenuScreenTest
 		return null;
 	}
 
-	/** Touches the actor's centre, moves the touch by dx screen pixels and lets go. */
 	private void drag(GameMenuScreen menu, Actor actor, int dx)
+	{
+		drag(menu, actor, dx, 0);
+	}
+
+	/** Touches the actor's centre, moves the touch by dx screen pixels, flings if asked and lets go. */
+	private void drag(GameMenuScreen menu, Actor actor, int dx, float fling)
 	{
 		Stage stage = Headless.field(menu, "_stage");
 		Vector2 at = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
@@ -62,6 +67,8 @@ public class GameMenuScreenTest
 			stage.touchDragged((int) at.x + dx * step / 5, (int) at.y, 0);
 			menu.render(Headless.FRAME);
 		}
+		if (fling != 0)
+			Headless.<ActorGestureListener>field(panel(menu), "actorGestureListener").fling(new InputEvent(), fling, 0, 0);
 		stage.touchUp((int) at.x + dx, (int) at.y, 0, 0);
 		Headless.render(menu, 0.5f);
 	}
@@ -115,6 +122,9 @@ public class GameMenuScreenTest
 		assertEquals(2, panel.GetCurrentSection());
 		fling(panel, -2000);
 		assertEquals(3, panel.GetCurrentSection());
+		// A swipe across nearly two pages flings on to the page after the one it reached.
+		drag(menu, entries(menu)[16], 1600, 2000);
+		assertEquals(1, panel.GetCurrentSection());
 	}
 
 	/** A fast swipe, as the panel's gesture listener reports it. */

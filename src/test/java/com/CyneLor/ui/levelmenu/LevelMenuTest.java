@@ -56,6 +56,15 @@ public class LevelMenuTest
 		Headless.render(levelMenu, 1f);
 		assertEquals(1, pane.calculateCurrentSection());
 
+		// Shown again, the items are numbered from 1 to 48 anew.
+		levelMenu.hide();
+		levelMenu.show();
+		int highest = 0;
+		for (Actor page : Headless.<Group>field(Headless.field(levelMenu, "_slidingMenuPure"), "_sections").getChildren())
+			for (Actor item : ((Group) page).getChildren())
+				highest = Math.max(highest, Headless.<Integer>field(item, "_currentN"));
+		assertEquals(48, highest);
+
 		GameMenu gameMenu = new GameMenu();
 		gameMenu.show();
 		pane = Headless.field(gameMenu, "_slidingMenuPure");

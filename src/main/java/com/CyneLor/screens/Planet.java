@@ -57,6 +57,7 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	private float _scale = 1;
 	private BitmapFont _debug_bitmapFont = null;
 	private SpriteBatch _debug_spritebatch = null;
+	private boolean _disposed = false;
 	private ShapeRenderer _debug_shapeRenderer = null;
 	private boolean _DEBUG_MODE = true;
 			
@@ -117,6 +118,10 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 		{	
 			act( delta );
 		}
+		// A restart or the way back to the menu in act has hidden and so disposed this screen, whose
+		// level and HUD can no longer draw.
+		if ( _disposed )
+			return;
 		
 		_level.draw( delta );
 		_hud.draw( delta );
@@ -520,6 +525,7 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 		_debug_spritebatch.dispose();
 		_debug_shapeRenderer.dispose();
 		_hud.dispose();
+		_disposed = true;
 	}
 
 	@Override

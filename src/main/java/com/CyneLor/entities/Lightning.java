@@ -156,7 +156,9 @@ public class Lightning extends GameObjectGroup {
         // generateChild needs two distinct step indices. The noise strips are rebuilt so their
         // width matches the step count read by render.
         _steps = (value > 2880) ? 2880 : value;
-        //need to change BitmapDatas
+        //need to change BitmapDatas; the old pixmaps are freed first
+        _sbd.getPixmap().dispose();
+        _bbd.getPixmap().dispose();
 
         _sbd = new BitmapData(new Pixmap(_steps, 1, Pixmap.Format.RGBA8888));
         _bbd = new BitmapData(new Pixmap(_steps, 1, Pixmap.Format.RGBA8888));
@@ -213,6 +215,8 @@ public class Lightning extends GameObjectGroup {
         }
         // Removes this actor from its scene2d group after it has left the parent's list.
         remove();
+        _sbd.getPixmap().dispose();
+        _bbd.getPixmap().dispose();
     }
 
     public void killAllChildren() {

@@ -14,6 +14,7 @@ import com.CyneLor.assets.Assets;
 import com.CyneLor.entities.PlayerAIAction.DEATH_TYPE;
 import com.CyneLor.entities.PlayerActor;
 import com.CyneLor.entities.PlayerAnimation;
+import com.CyneLor.entities.SpaceShip;
 import com.CyneLor.mapservice.MapHistory;
 import com.CyneLor.mapservice.MapService;
 import com.CyneLor.ui.INoListener;
@@ -60,7 +61,11 @@ public class PlanetTest
 	{
 		Play play = new Play().start(RUN);
 		assertNotSame(play.level._playerGroup, play.player().getParent());
+		SpaceShip ship = Headless.field(play.level, "_spaceShip");
+		float shipX = ship.getX();
 		play.landed();
+		// The ship comes straight down.
+		assertEquals(shipX, ship.getX(), 0f);
 		float x = play.player().getX();
 		play.frames(20);
 		assertTrue(play.player().getX() > x + 40);

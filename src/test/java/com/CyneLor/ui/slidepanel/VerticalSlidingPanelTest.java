@@ -44,26 +44,33 @@ public class VerticalSlidingPanelTest
 		act(1f);
 	}
 
-	@Test
-	public void sectionsAreSetFromOneAndFoundAtAFractionalPitch()
+	/** A full-screen panel of five sections of the given height on a stage of its own. */
+	private Group build(float sectionHeight)
 	{
 		Headless.start();
 		_stage = new Stage(new ScreenViewport());
-		_panel = new VerticalSlidingPanel(100.7f);
+		_panel = new VerticalSlidingPanel(sectionHeight);
 		_panel.setSize(800, 480);
 		_stage.addActor(_panel);
 		for (int n = 0; n < 5; n++)
 		{
 			Actor section = new Actor();
-			section.setSize(800, 100.7f);
+			section.setSize(800, sectionHeight);
 			_panel.addActor(section);
 		}
+		return Headless.field(_panel, "_sections");
+	}
+
+	@Test
+	public void sectionsAreSetFromOneAndFoundAtAFractionalPitch()
+	{
+		Group sections = build(100.7f);
 		_panel.SetCurrentSection(3);
 		act(2f);
 		assertEquals(3, _panel.calculateCurrentSection());
 		List<Actor> others = _panel.GetNonSectionActors();
 		Actor current = _panel.GetSectionActors().get(0);
-		assertSame(Headless.<Group>field(_panel, "_sections").getChildren().get(2), current);
+		assertSame(sections.getChildren().get(2), current);
 		assertEquals(4, new HashSet<Actor>(others).size());
 		assertFalse(others.contains(current));
 	}
@@ -71,22 +78,12 @@ public class VerticalSlidingPanelTest
 	@Test
 	public void aFlingGoesOnFromWhereTheDragReachedAndADragClicksNothing()
 	{
-		Headless.start();
-		_stage = new Stage(new ScreenViewport());
-		_panel = new VerticalSlidingPanel(100f);
-		_panel.setSize(800, 480);
-		_stage.addActor(_panel);
 		boolean[] clicked = { false };
-		for (int n = 0; n < 5; n++)
-		{
-			Actor section = new Actor();
-			section.setSize(800, 100f);
+		for (Actor section : build(100f).getChildren())
 			section.addListener(new ClickListener()
 			{
 				public void clicked(InputEvent event, float x, float y) { clicked[0] = true; }
 			});
-			_panel.addActor(section);
-		}
 		act(0.5f);
 		drag(50, 0);
 		assertFalse(clicked[0]);

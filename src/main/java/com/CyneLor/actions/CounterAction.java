@@ -19,8 +19,7 @@ public class CounterAction extends Action {
     private boolean _loop = false;
 
     private List<ICounterListener> _listeners = null;
-    public boolean
-            invert = false;
+    public boolean invert = false;
 
     public CounterAction( float frameDuration, long maxCount ){
         _frameDuration = frameDuration;

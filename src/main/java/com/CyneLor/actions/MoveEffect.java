@@ -28,9 +28,8 @@ public class MoveEffect extends Action {
     private float _waitTime = 0;
     private boolean _isRunning = false;
 
-    private List<IMoveEffectListener> _transitionEffectListener = null;
-    public boolean
-            _removeActorOnFinished = true;
+    private List<IMoveEffectListener> _moveEffectListener = null;
+    public boolean _removeActorOnFinished = true;
 
     public MoveEffect(Vector2 from, Vector2 to, float duration, TweenEquation tweenEquation, float waitTime ){
         // from and to are copied, so later changes to the caller's vectors have no effect.
@@ -41,7 +40,7 @@ public class MoveEffect extends Action {
         _duration = duration;
         _currentTweenEquation = tweenEquation;
         _waitTime = waitTime;
-        _transitionEffectListener = new ArrayList<IMoveEffectListener>();
+        _moveEffectListener = new ArrayList<IMoveEffectListener>();
         _actorAccessor = new ActorAccessor();
         // Each instance owns its TweenManager, which only act advances. The tween therefore moves
         // only while this action sits on an acting actor.
@@ -53,11 +52,11 @@ public class MoveEffect extends Action {
     }
 
     public void AddMoveEffectListener(IMoveEffectListener listener){
-        _transitionEffectListener.add(listener);
+        _moveEffectListener.add(listener);
     }
 
     public void RemoveMoveEffectListener(IMoveEffectListener listener){
-        _transitionEffectListener.remove(listener);
+        _moveEffectListener.remove(listener);
     }
 
 
@@ -84,7 +83,7 @@ public class MoveEffect extends Action {
         // When this is false, the action stays attached after finishing, and listeners still run.
         if(_removeActorOnFinished)
             getActor().removeAction(this);
-        for(IMoveEffectListener listener : _transitionEffectListener ){
+        for(IMoveEffectListener listener : _moveEffectListener ){
             listener.OnFinished();
         }
     }
@@ -102,8 +101,8 @@ public class MoveEffect extends Action {
         // tween type 3 animates x and y together
         Timeline timeline = Timeline.createSequence();
         timeline.pushPause(_waitTime);
-        timeline.push(Tween.set(getActor(), 3).target(_from.x, _from.y));
-        timeline.push(Tween.to(getActor(), 3, _duration).target(_to.x,_to.y).ease(_currentTweenEquation));
+        timeline.push(Tween.set(getActor(), ActorAccessor.POSITION_XY).target(_from.x, _from.y));
+        timeline.push(Tween.to(getActor(), ActorAccessor.POSITION_XY, _duration).target(_to.x,_to.y).ease(_currentTweenEquation));
         // This passes the callback field, not the _onFinished method of the same name.
         timeline.setCallback(_onFinished);
         timeline.start(_tweenManager);

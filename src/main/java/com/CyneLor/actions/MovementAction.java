@@ -92,11 +92,11 @@ public class MovementAction extends Action{
                     returnValues[0] = action.GetDirection().x;
                     break;
                 case DIRECTION_Y:
-                    returnValues[0] =  action.GetDirection().y;;
+                    returnValues[0] =  action.GetDirection().y;
                     break;
                 case DIRECTION_XY:
                     returnValues[0] = action.GetDirection().x;
-                    returnValues[1] =  action.GetDirection().y;;
+                    returnValues[1] =  action.GetDirection().y;
                     returnValue = 2;
                     break;
                 case SPEED:

@@ -109,8 +109,8 @@ public class TransitionEffect extends Action {
         // tween type 3 animates x and y together
         Timeline timeline = Timeline.createSequence();
         timeline.pushPause(_waitTime);
-        timeline.push(Tween.set(getActor(), 3).target(posX_from, posY_from));
-        timeline.push(Tween.to(getActor(), 3, _duration).target(posX_to,posY_to).ease(_currentTweenEquation));
+        timeline.push(Tween.set(getActor(), ActorAccessor.POSITION_XY).target(posX_from, posY_from));
+        timeline.push(Tween.to(getActor(), ActorAccessor.POSITION_XY, _duration).target(posX_to,posY_to).ease(_currentTweenEquation));
         // This passes the callback field, not the _onFinished method of the same name.
         timeline.setCallback(_onFinished);
         timeline.start(_tweenManager);

@@ -1689,7 +1689,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
     public void restart() {
     }
 
-    public void SetPlayerAIActionListene(IPlayerAIActionListener listener) {
+    public void SetPlayerAIActionListener(IPlayerAIActionListener listener) {
         _playerAIActionListener = listener;
     }
 

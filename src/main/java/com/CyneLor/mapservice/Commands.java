@@ -192,11 +192,9 @@ public class Commands
 		@Override
 		public String toString()
 		{
-			String result = "";
-			result+="Player "+_x+":"+_y;
-			return result;
+			return "Player "+_x+":"+_y;
 		}
-	};
+	}
 	
 	/**
 	 * Puts a given cell at row _i, column _j and remembers the cell it displaced, which may be
@@ -221,8 +219,7 @@ public class Commands
 		{
 			// TiledMapTileLayer.getCell takes (x, y), so the column _j comes first and the row _i
 			// second.
-			Cell c = layer.getCell(_j, _i);
-			_temp_cell = c;
+			_temp_cell = layer.getCell(_j, _i);
 			// Every non-null cell in the layer must be a GameCell, or this cast throws
 			// ClassCastException. The displaced cell's _timePos is set to -1.
 			if(_temp_cell!=null)
@@ -237,19 +234,16 @@ public class Commands
 			// Undo replays a replace with the remembered cell, so a position that was empty is
 			// emptied again. This also sets _timePos to -1 on the cell being taken out. Before
 			// execute has run, _temp_cell is null and the position is cleared.
-			ICommand c = new ReplaceCommand(_i, _j, _temp_cell);
-			c.execute(layer);
+			new ReplaceCommand(_i, _j, _temp_cell).execute(layer);
 			return null;
 		}
 		
 		@Override
 		public String toString()
 		{
-			String result = "";
-			result+="Replace "+_i+":"+_j;
-			return result;
+			return "Replace "+_i+":"+_j;
 		}
-	};
+	}
 	
 	/**
 	 * Clears row _i, column _j and keeps the removed cell for undo.
@@ -268,8 +262,7 @@ public class Commands
 		@Override
 		public Object execute(TiledMapTileLayer layer)
 		{
-			Cell c = layer.getCell(_j, _i);
-			_temp_cell = c;
+			_temp_cell = layer.getCell(_j, _i);
 			if(_temp_cell!=null)
 				((GameCell)_temp_cell)._timePos = -1;
 			layer.setCell(_j, _i, null);
@@ -281,17 +274,14 @@ public class Commands
 		public Object execute_reverse(TiledMapTileLayer layer)
 		{
 			// Undo reuses ReplaceCommand to put the removed cell back at the same row and column.
-			ICommand c = new ReplaceCommand(_i, _j, _temp_cell);
-			c.execute(layer);
+			new ReplaceCommand(_i, _j, _temp_cell).execute(layer);
 			return null;
 		}
 		
 		@Override
 		public String toString()
 		{
-			String result = "";
-			result+="Remove "+_i+":"+_j;
-			return result;
+			return "Remove "+_i+":"+_j;
 		}
 	}
 }

@@ -267,63 +267,63 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 
 	
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/jump1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/jump1.wav");
 			_jump_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/walljump2.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/walljump2.wav");
 			_jumpwall_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/walljump1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/walljump1.wav");
 			_hitWall_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/gameOver1_sound.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/gameOver1_sound.wav");
 			_gameOver_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/death1_sound.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/death1_sound.wav");
 			_death_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/falldeath1_sound.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/falldeath1_sound.wav");
 			_falldeath_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/collect1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/collect1.wav");
 			_collectBanana_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/collect2.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/collect2.wav");
 			_collectKey_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/opendoor1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/opendoor1.wav");
 			_opendoor_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/groundhit1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/groundhit1.wav");
 			_groundhit_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/rockpush1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/rockpush1.wav");
 			_rockpush_soundObject=new SoundObject(sound);
 		}
 		{
-			final Assets assets_jump=Assets.GetInstance();
-			Sound sound=(Sound)assets_jump.get("sounds/rockstop1.wav");
+			final Assets assets=Assets.GetInstance();
+			Sound sound=(Sound)assets.get("sounds/rockstop1.wav");
 			_rockstopped_soundObject=new SoundObject(sound);
 		}
 		
@@ -366,7 +366,7 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 	private class AnimatedData {
 		public Array<StaticTiledMapTile> _staticTiledMapTiles=new Array<>();
 		public float	_animatedSpeed=1;
-	};
+	}
 
 	private void handleAnimatedGroups(final String[] layerNames) {
 		Map<String,AnimatedData> frameTilesSet=new HashMap<String,AnimatedData>();
@@ -566,7 +566,7 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 					// 32 wide sprite at scale 4 covers 128 units and is shifted left by 64.
 					bananaActor.setX(pos.x-bananaActor.getWidth()*bananaActor.getScaleX()/2.0f);
 					bananaActor.setY(pos.y-bananaActor.getHeight()*bananaActor.getScaleY()/2.0f);
-					_bigBanana=(bananaActor);
+					_bigBanana=bananaActor;
 					_bananaGroup.addActor(bananaActor);
 				}
 				
@@ -576,7 +576,7 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 						@Override
 						public void draw(Batch batch,float parentAlpha) {
 							batch.draw(tr,getX(),getY(),getOriginX(),getOriginY(),getWidth(),getHeight(),getScaleX(),getScaleY(),getRotation());
-						};
+						}
 					};
 					actor.setWidth(tr.getRegionWidth());
 					actor.setHeight(tr.getRegionHeight());
@@ -1102,7 +1102,7 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 			}
 		}
 	}
-	public TileLayerHandler GetGroundLayerHanlder() {
+	public TileLayerHandler GetGroundLayerHandler() {
 		return _tileLayerHandler_ground;
 	}
 	public TiledMapTileLayer GetGroundLayer() {
@@ -1111,7 +1111,7 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 	public void SetPlayerActor(PlayerActor playerActor) {
 		_playerActor=playerActor;
 		_playerActor._level=this;
-		_playerActor.GetPlayerAIAction().SetPlayerAIActionListene(new PlayerAIAction.IPlayerAIActionListener() {
+		_playerActor.GetPlayerAIAction().SetPlayerAIActionListener(new PlayerAIAction.IPlayerAIActionListener() {
 			@Override
 			public boolean OnPreCollision(CellInfo cellInfo,int dir) {
 				boolean result=false;
@@ -1123,8 +1123,8 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 					_opendoor_soundObject.Stop();
 					_opendoor_soundObject.Play();
 				} else {
-					boolean destoryOnTouch=canDestroyOnTouch(cellInfo);
-					if(destoryOnTouch) {
+					boolean destroyOnTouch=canDestroyOnTouch(cellInfo);
+					if(destroyOnTouch) {
 						cellInfo.Remove();
 					} else {
 						result=true;
@@ -1286,8 +1286,8 @@ public class Level implements ITileLayerChangeListener,IPhysicHitListener {
 	protected boolean canDestroyOnTouch(CellInfo cellInfo) {
 		// Only blocked cells that also carry the destroyOnTouch key qualify.
 		if(cellInfo.IsCellBlocked()) {
-			boolean destoryOnTouch=cellInfo.isCellByKey("destroyOnTouch");
-			if(destoryOnTouch) {
+			boolean destroyOnTouch=cellInfo.isCellByKey("destroyOnTouch");
+			if(destroyOnTouch) {
 				return true;
 			}
 		}

@@ -113,8 +113,7 @@ public class MapService {
      * to read as true.
      */
     public static boolean hasCellByKey(Cell cell, String key) {
-        boolean containsKey = (cell != null && cell.getTile() != null && cell.getTile().getProperties().containsKey(key));
-        return containsKey;
+        return cell != null && cell.getTile() != null && cell.getTile().getProperties().containsKey(key);
     }
 
     /**
@@ -394,14 +393,12 @@ public class MapService {
 
     public static Cell GetCellByPosition(TiledMapTileLayer layer, Vector2 pos) {
 
-        Cell cell = layer.getCell(GetJ(layer, pos.x), GetI(layer, pos.y));
-        return cell;
+        return layer.getCell(GetJ(layer, pos.x), GetI(layer, pos.y));
     }
 
     public static Cell GetCellByPosition(TiledMapTileLayer layer, float x, float y) {
 
-        Cell cell = layer.getCell(GetJ(layer, x), GetI(layer, y));
-        return cell;
+        return layer.getCell(GetJ(layer, x), GetI(layer, y));
     }
 
     /**
@@ -409,30 +406,25 @@ public class MapService {
      */
     public static Cell GetCellByPosition(TiledMapTileLayer layer, float x, float y, Vector2 dir) {
 
-        Cell cell = layer.getCell(GetJ(layer, x) + (int) dir.y, GetI(layer, y) + (int) dir.x);
-        return cell;
+        return layer.getCell(GetJ(layer, x) + (int) dir.y, GetI(layer, y) + (int) dir.x);
     }
 
     public static Cell GetRelativeCellByPosition(TiledMapTileLayer layer, float x, float y, int rel_i, int rel_j) {
 
-        Cell cell = layer.getCell(GetJ(layer, x) + rel_j, GetI(layer, y) + rel_i);
-        return cell;
+        return layer.getCell(GetJ(layer, x) + rel_j, GetI(layer, y) + rel_i);
     }
 
     public static Cell GetRelativeCell(TiledMapTileLayer layer, int i, int j, int rel_i, int rel_j) {
 
-        Cell cell = layer.getCell(j + rel_j, i + rel_i);
-        return cell;
+        return layer.getCell(j + rel_j, i + rel_i);
     }
 
     public static Cell GetCell(TiledMapTileLayer layer, int i, int j) {
-        Cell cell = layer.getCell(j, i);
-        return cell;
+        return layer.getCell(j, i);
     }
 
     public static Cell GetCell(TiledMapTileLayer layer, int i, int j, Vector2 dir) {
-        Cell cell = layer.getCell((int) dir.y + j, (int) dir.x + i);
-        return cell;
+        return layer.getCell((int) dir.y + j, (int) dir.x + i);
     }
 
     /**
@@ -678,9 +670,7 @@ public class MapService {
 
         ICommand command = new Commands().new RemoveCommand(i, j);
         _mapHistory.AddCommand(_timePos, command);
-        Cell cell = (Cell) command.execute(layer);
-
-        return cell;
+        return (Cell) command.execute(layer);
     }
 
     public static void ReplaceCell(TiledMapTileLayer layer, int i, int j, Cell cell) {
@@ -1023,8 +1013,7 @@ public class MapService {
         if (indexD.y > max.y)
             max.y = indexD.y;
 
-        Rectangle indexRectangle = new Rectangle(min.x, min.y, max.x - min.x, max.y - min.y);
-        return indexRectangle;
+        return new Rectangle(min.x, min.y, max.x - min.x, max.y - min.y);
     }
 
     public static Rectangle getIndexRectangle(TiledMapTileLayer layer, OrthographicCamera camera) {
@@ -1080,7 +1069,7 @@ public class MapService {
         Vector2 result = getDistanceToCellBoundsByPosition(layer, x, y, dir,"blocked",true,1);
         if (half)
         {
-            int brickSize = (int)layer.getTileWidth();
+            int brickSize = layer.getTileWidth();
             float localX = 0;
             float localY = 0;
 
@@ -1129,10 +1118,9 @@ public class MapService {
     public static float[] getBoundsRays(TiledMapTileLayer layer, float x, float y) {
         float distanceY_Up=MapService.getDistanceToCellBoundsByPosition(layer, x, y, MapService.UP, "blocked", true,1).y;
         float distanceY_Down=MapService.getDistanceToCellBoundsByPosition(layer, x, y, MapService.DOWN,"blocked", true,1).y;
-        float distanceY_Right=MapService.getDistanceToCellBoundsByPosition(layer, x, y, MapService.RIGHT,"blocked", true,1).x;
-        float distanceY_Left=MapService.getDistanceToCellBoundsByPosition(layer, x, y, MapService.LEFT,"blocked", true,1).x;
-        float[] rays = new float[] {distanceY_Up,distanceY_Down,distanceY_Right,distanceY_Left};
-        return rays;
+        float distanceX_Right=MapService.getDistanceToCellBoundsByPosition(layer, x, y, MapService.RIGHT,"blocked", true,1).x;
+        float distanceX_Left=MapService.getDistanceToCellBoundsByPosition(layer, x, y, MapService.LEFT,"blocked", true,1).x;
+        return new float[] {distanceY_Up,distanceY_Down,distanceX_Right,distanceX_Left};
     }
 
     public static float[] getBoundsRays(TiledMapTileLayer layer, Vector2 pos) {
@@ -1186,7 +1174,7 @@ public class MapService {
         ArrayList<CellInfo> result = new ArrayList();
 
         int offsetY = threshold;
-        globalBounds.y += -offsetY;
+        globalBounds.y -= offsetY;
         globalBounds.height+= offsetY;
 
         ArrayList<CellInfo> cellInfos = MapService.getCellInfosIntersectRectangle(layer, globalBounds, MapService.BLOCKED);
@@ -1223,7 +1211,7 @@ public class MapService {
         ArrayList<CellInfo> result = new ArrayList();
 
         int offsetX = threshold;
-        globalBounds.x += -offsetX;
+        globalBounds.x -= offsetX;
         globalBounds.width += offsetX;
 
         ArrayList<CellInfo> cellInfos = MapService.getCellInfosIntersectRectangle(layer, globalBounds, MapService.BLOCKED);

@@ -183,7 +183,7 @@ public class TileLayerHandler
 	/**
 	 * Unlike SetTileToCell, this sends no listener notification.
 	 */
-	public void SetTileToCellCellByPosition(float x, float y, TiledMapTile tile)
+	public void SetTileToCellByPosition(float x, float y, TiledMapTile tile)
 	{
 		MapService.SetTileToCellByPosition(_layer, x, y, tile);
 	}

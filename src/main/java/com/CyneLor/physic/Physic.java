@@ -180,14 +180,14 @@ public class Physic {
 					// A cell rising or falling pushes the player 1 unit above or below it. A cell
 					// moving sideways pushes the player 1 unit beside it.
 					if (moveDirection.x > 0) {
-						float posY = ((wall_rect.y + wall_rect.height) + 1);
+						float posY = wall_rect.y + wall_rect.height + 1;
 						_player.setY(posY);
 						
 						// call callback
 						OnPlayerHit(cellInfo, MapService.UP);
 					}
 					else if (moveDirection.x < 0) {
-						float posY = ((wall_rect.y) + (-1) - (_player.getLocalBounds().getHeight()));
+						float posY = wall_rect.y - 1 - _player.getLocalBounds().getHeight();
 						_player.setY(posY);
 						
 						// call callback
@@ -197,14 +197,14 @@ public class Physic {
 						OnPlayerHit(cellInfo, MapService.ZERO);
 					}
 					if (moveDirection.y > 0) {
-						float posX = ((wall_rect.x + wall_rect.width) + 1);
+						float posX = wall_rect.x + wall_rect.width + 1;
 						_player.setX(posX);
 						
 						// call callback
 						OnPlayerHit(cellInfo, MapService.RIGHT);
 					}
 					else if (moveDirection.y < 0) {
-						float posX = ((wall_rect.x) + (-1) - (_player.getLocalBounds().getX() + _player.getLocalBounds().getWidth()));
+						float posX = wall_rect.x - 1 - (_player.getLocalBounds().getX() + _player.getLocalBounds().getWidth());
 						_player.setX(posX);
 						
 						// call callback
@@ -225,7 +225,7 @@ public class Physic {
 				// player is found.
 				int offsetY = 20;
 				Rectangle player_rect = _player.GetGlobalBounds();
-				player_rect.y += (-offsetY);
+				player_rect.y -= offsetY;
 				player_rect.height += offsetY;
 				
 				ArrayList<CellInfo> cellInfos = MapService.getCellInfosIntersectRectangle(_player.GetCellInfo().GetLayer(), player_rect, "blocked");
@@ -490,8 +490,8 @@ public class Physic {
 				shapeRenderer.end();
 			}
 			
-			boolean _showStates = false;
-			if (_showStates && bitmapFont != null) {
+			boolean showStates = false;
+			if (showStates && bitmapFont != null) {
 				spritebatch.begin();
 				bitmapFont.draw(spritebatch, "GetNormed: "+_captureTimeline.GetNormed(), 200, 70);
 				spritebatch.end();

@@ -58,9 +58,7 @@ public class Timeline extends Action implements IPlayback {
 			if (_timePos < _prevTimePos) {
 				// going backwards only steps a single frame from the previous position
 				increment = -1;
-				int temp = i_start;
 				i_end = i_start + 1;
-				i_start = temp;
 			}
 			
 			for (int i = i_start; i < i_end; i++) {

@@ -100,7 +100,6 @@ public class NavMeshLoader {
 
 	private static NavMeshData parseNavMesh(FileHandle fileHandle) {
 		Json json = new Json();
-		NavMeshData navMesh = json.fromJson(NavMeshData.class, fileHandle);
-		return navMesh;
+		return json.fromJson(NavMeshData.class, fileHandle);
 	}
 }

@@ -109,8 +109,8 @@ public class Strike extends Actor {
                   float dy = (float)Math.sin(sign * trajectoryDirection);
 
                   // Rotates the vector from the new midpoint to the segment target by that angle.
-                  float newDx = (float)(tx * dx - ty * dy);
-                  float newDy = (float)(tx * dy + ty * dx);
+                  float newDx = tx * dx - ty * dy;
+                  float newDy = tx * dy + ty * dx;
 
                   // A branch reaches 0.7 of the remaining distance to the parent segment's target.
                   float branchLength = 0.7f;

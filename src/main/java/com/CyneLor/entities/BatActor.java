@@ -94,7 +94,7 @@ public class BatActor extends AnimatedGameObject
 					setY(getY()+_direction.y + y);
 					
 					// touching the target starts a punch
-					if (isCollidsWithTarget())
+					if (isCollidingWithTarget())
 					{
 						ResetStateTime();
 						_currentState = State.PUNCHING;
@@ -113,7 +113,7 @@ public class BatActor extends AnimatedGameObject
 		
 		private void hitTarget()
 		{
-			if (isCollidsWithTarget())
+			if (isCollidingWithTarget())
 			{
 				Hit hit = new Hit();
 				hit._damage = 0.5f;
@@ -142,7 +142,7 @@ public class BatActor extends AnimatedGameObject
 			}
 		}
 		
-		private boolean isCollidsWithTarget()
+		private boolean isCollidingWithTarget()
 		{
 			Rectangle target_rect = _target.GetGlobalBounds();
 			Rectangle this_rect = GetGlobalBounds();

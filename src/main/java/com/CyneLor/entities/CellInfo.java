@@ -428,8 +428,7 @@ public class CellInfo {
      * Same layer and indices, but an independent cursor.
      */
     public CellInfo cpy(){
-        CellInfo cellInfo = new CellInfo( _layer, _indexI, _indexJ );
-        return cellInfo;
+        return new CellInfo( _layer, _indexI, _indexJ );
     }
     /**
      * Formats as "I:J", so row 4, column 7 gives "4:7".

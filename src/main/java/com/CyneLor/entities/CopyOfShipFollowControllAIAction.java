@@ -26,7 +26,7 @@ public class CopyOfShipFollowControllAIAction extends Action implements ITopDown
 
 	private boolean _showStates = true;
 
-	private Vector2 _gravity = new Vector2(0,0);;
+	private Vector2 _gravity = new Vector2(0,0);
 	public Vector2 _acceleration = new Vector2(0,0);
 
 	private int _angleOffset = -90;

@@ -42,7 +42,7 @@ public class JointAtlas {
 		_jointAtlasData = parse(packFile);
 	}
 
-	private ImageData findImageDataByname(String name) {
+	private ImageData findImageDataByName(String name) {
 
 		// Linear search. With duplicate names the first match wins, and an unknown name returns
 		// null.
@@ -55,7 +55,7 @@ public class JointAtlas {
 	}
 
 	public ImageData findRegion(String name) {
-		return findImageDataByname(name);
+		return findImageDataByName(name);
 	}
 
 	private JointAtlasData parse(FileHandle file) {

@@ -445,7 +445,7 @@ public class Lightning extends GameObjectGroup {
 
                 if (childObject._detachedEnd) {
                     //reposition children endpoints
-                    float arad = (float) (_angle + (((float) childObject._childAngle / 180) * Math.PI));
+                    float arad = (float) (_angle + ((childObject._childAngle / 180) * Math.PI));
 
                     // A detached branch points away at the parent angle plus its own degree
                     // offset, with length _len * _childrenLengthDecay.

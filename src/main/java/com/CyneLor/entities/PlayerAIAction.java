@@ -72,7 +72,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
     private boolean _flyingAllowed = false;
     public boolean _blockMovingOnJumping = false;
     public boolean _blockMovingOnRolling = false;
-    public boolean _allowStraveMovingOnCtrl = false;
+    public boolean _allowStrafeMovingOnCtrl = false;
     public final boolean _breakOnHitWall = true;
     public final boolean _changeDirectionOnClimb = false;
     public boolean _isArming = false;
@@ -273,7 +273,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
         }
     }
 
-    public void ClimpingDown(CellInfo cellInfo) {
+    public void ClimbingDown(CellInfo cellInfo) {
         if (_isHanging) {
             _isHanging = false;
             if (_lookAt.x > 0) {
@@ -836,7 +836,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             boolean isHalf45 = cellInfo.IsCellHalf45();
             boolean isHalf135 = cellInfo.IsCellHalf135();
             boolean ok = true;
-            int brickSize = (int) layer.getTileWidth();
+            int brickSize = layer.getTileWidth();
             // A 45 or 135 degree half cell only blocks when the bottom-centre point of the moved
             // rectangle is on the solid side of the line MapService.GetLinear gives for its x.
             // Otherwise the actor passes through.
@@ -904,7 +904,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             boolean isHalf45 = cellInfo.IsCellHalf45();
             boolean isHalf135 = cellInfo.IsCellHalf135();
             boolean ok = true;
-            int brickSize = (int) layer.getTileWidth();
+            int brickSize = layer.getTileWidth();
             // Here the line is evaluated at the point's y and compared with its x. A half cell on
             // the open side of that line does not block sideways movement.
             if (isHalf45) {
@@ -1654,11 +1654,11 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
         return _lookAt;
     }
 
-    public void SetAacceleration(Vector2 value) {
+    public void SetAcceleration(Vector2 value) {
         _acceleration.set(value);
     }
 
-    public Vector2 GetAacceleration() {
+    public Vector2 GetAcceleration() {
         return _acceleration;
     }
 

@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.CyneLor.inventory.Inventory;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -60,18 +61,18 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 
 	private TweenCallbackResponse _tweenCallbackResponse = null;
 
-	public static final int DEBUG_KEY = 39;
-	public static final int ACTION_KEY = 41;
-	public static final int TARGETING_KEY = 129;
-	public static final int LEFT_KEY = 29;
-	public static final int RIGHT_KEY = 32;
-	public static final int JUMP_KEY = 62;
-	public static final int RUN_KEY = 59;
-	public static final int UP_KEY = 51;
-	public static final int DOWN_KEY = 47;
-	public static final int ATTACK_KEY = 66;
+	public static final int DEBUG_KEY = Keys.K;
+	public static final int ACTION_KEY = Keys.M;
+	public static final int TARGETING_KEY = Keys.CONTROL_LEFT;
+	public static final int LEFT_KEY = Keys.A;
+	public static final int RIGHT_KEY = Keys.D;
+	public static final int JUMP_KEY = Keys.SPACE;
+	public static final int RUN_KEY = Keys.SHIFT_LEFT;
+	public static final int UP_KEY = Keys.W;
+	public static final int DOWN_KEY = Keys.S;
+	public static final int ATTACK_KEY = Keys.ENTER;
 
-	public static final int ARMING_DISARMING_KEY = 132;
+	public static final int ARMING_DISARMING_KEY = Keys.F2;
 
 	public boolean _noUpdating = false;
 
@@ -149,9 +150,9 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 	}
 
 	private AnimatedGameObject findTarget() {
-		Vector2 firendly_center = new Vector2();
+		Vector2 friendly_center = new Vector2();
 		AnimatedGameObject target = _level.findNearestMonster(
-				GetGlobalBounds().getCenter(firendly_center),
+				GetGlobalBounds().getCenter(friendly_center),
 				_aiAction.getGlobalViewBounds(GetGlobalBounds()));
 		return target;
 	}
@@ -272,14 +273,14 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 		// lasts about 1.8 s before the callback fires.
 		Timeline
 				.createSequence()
-				.push(Tween.set(this, 5).target(0.f))
+				.push(Tween.set(this, AnimatedGameObject.GameObjectAccessor.ALPHA).target(0.f))
 				.push(
 						Tween
-								.to(this, 5, 0.1f)
+								.to(this, AnimatedGameObject.GameObjectAccessor.ALPHA, 0.1f)
 								.target(0.f))
 				.push(
 						Tween
-								.to(this, 5, 0.1f)
+								.to(this, AnimatedGameObject.GameObjectAccessor.ALPHA, 0.1f)
 								.target(1.f))
 				.repeatYoyo(8, 0.f).setCallback(_tweenCallbackResponse)
 				.start(_tweenManager);
@@ -302,7 +303,7 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 				&& !_keyDowns.contains(UP_KEY)
 
 		) {
-			_aiAction.ClimpingDown(GetCellInfo());
+			_aiAction.ClimbingDown(GetCellInfo());
 		}
 
 		if (_keyDowns.contains(JUMP_KEY)
@@ -412,14 +413,14 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 
 		if (_keyDowns.contains(ATTACK_KEY)) {
 
-			Vector2 firendly_center = new Vector2();
-			_aiAction.Attacking(GetGlobalBounds().getCenter(firendly_center),
+			Vector2 friendly_center = new Vector2();
+			_aiAction.Attacking(GetGlobalBounds().getCenter(friendly_center),
 					_keyDowns.contains(UP_KEY));
 		}
 
 		// The look direction is captured on the first strafing frame and restored each frame
 		// after. Clearing it when strafing stops makes the next strafe capture a fresh direction.
-		if (_aiAction._allowStraveMovingOnCtrl) {
+		if (_aiAction._allowStrafeMovingOnCtrl) {
 
 			if (_keyDowns.contains(TARGETING_KEY) && !_aiAction._isRunning
 					&& !_aiAction._isSwimming && _aiAction.getVelocity().x != 0.f) {

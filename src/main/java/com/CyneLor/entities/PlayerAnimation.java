@@ -227,8 +227,7 @@ public class PlayerAnimation
 		footage_joints.add(_jointAtlas.findRegion("sword_shield_idle_left2"));
 		
 		JointAnimation jointAnimation = new JointAnimation(speed,footage_joints);
-		// 2 = looping play mode
-		jointAnimation.setPlayMode(2);
+		jointAnimation.setPlayMode(Animation.PlayMode.LOOP);
 		_sword_shield_idle_left_joints = jointAnimation;
 	}
 	

@@ -41,7 +41,7 @@ public class SpaceShip extends GameObjectGroup
 	private TweenLandedResponse _tweenLandedResponse = null;
 	private TweenManager _tweenManager = null;
 	private DustParticleEmitter _dustParticleEmitter = null;
-	private Actor _chassy = null;
+	private Actor _chassis = null;
 	private Actor _door = null;
 	private AnimatedActor _fire_turbine_front = null;
 	private AnimatedActor _fire_turbine_back = null;
@@ -112,8 +112,8 @@ public class SpaceShip extends GameObjectGroup
 		Animation<TextureRegion> _fire_animation = new Animation<TextureRegion>(0.1f, _fire_footage);
 		_fire_animation.setPlayMode(Animation.PlayMode.LOOP);
 		
-		_chassy = new AlphaActor(_main_left_tr);
-		_chassy.setBounds(0, 0, _main_left_tr.getRegionWidth(), _main_left_tr.getRegionHeight());
+		_chassis = new AlphaActor(_main_left_tr);
+		_chassis.setBounds(0, 0, _main_left_tr.getRegionWidth(), _main_left_tr.getRegionHeight());
 		
 		_door = new AlphaActor(_door_left_tr);
 		_door.setBounds(0, 0, _door_left_tr.getRegionWidth(), _door_left_tr.getRegionHeight());
@@ -124,7 +124,7 @@ public class SpaceShip extends GameObjectGroup
 		
 		_turbine_front_group = new Group();
 		_turbine_front_group.setBounds(0, 0, 100, 100);
-		_turbine_front_group.setX(_chassy.getWidth() - 35);
+		_turbine_front_group.setX(_chassis.getWidth() - 35);
 		_turbine_front_group.setY(0);
 		_turbine_front_group.setOrigin(7, 5);
 
@@ -133,8 +133,8 @@ public class SpaceShip extends GameObjectGroup
 		_fire_turbine_front.SetAnimation(_fire_animation);
 		// For a 142×45 chassis region this places the flame at about x 4.26, y -18, below the
 		// turbine.
-		_fire_turbine_front.setX(_chassy.getWidth() * 0.03f);
-		_fire_turbine_front.setY(_chassy.getHeight() * -0.4f);
+		_fire_turbine_front.setX(_chassis.getWidth() * 0.03f);
+		_fire_turbine_front.setY(_chassis.getHeight() * -0.4f);
 		_turbine_front_group.addActor(_fire_turbine_front);		
 
 		_turbine_back_group = new Group();
@@ -146,8 +146,8 @@ public class SpaceShip extends GameObjectGroup
 		_fire_turbine_back = new AnimatedActor();
 		_fire_turbine_back.setBounds(0, 0, _fire_animation.getKeyFrame(0).getRegionWidth(), _fire_animation.getKeyFrame(0).getRegionHeight());
 		_fire_turbine_back.SetAnimation(_fire_animation);
-		_fire_turbine_back.setX(_chassy.getWidth() * 0.03f);
-		_fire_turbine_back.setY(_chassy.getHeight() * -0.4f);
+		_fire_turbine_back.setX(_chassis.getWidth() * 0.03f);
+		_fire_turbine_back.setY(_chassis.getHeight() * -0.4f);
 		_turbine_back_group.addActor(_fire_turbine_back);
 		
 		_pilotGroup = new Group();
@@ -156,7 +156,7 @@ public class SpaceShip extends GameObjectGroup
 		
 		// Children draw in the order they are added, so the door covers the pilot and the pilot
 		// covers the turbines and chassis.
-		addActor(_chassy);
+		addActor(_chassis);
 		addActor(_turbine_front_group);
 		addActor(_turbine_back_group);
 		addActor(_pilotGroup);
@@ -164,8 +164,8 @@ public class SpaceShip extends GameObjectGroup
 
 		// The ship's size follows the chassis region, not the 142×45 local bounds set in the
 		// constructor.
-		setWidth(_chassy.getWidth());
-		setHeight(_chassy.getHeight());
+		setWidth(_chassis.getWidth());
+		setHeight(_chassis.getHeight());
 	}
 	
 	public void SetPilot(PlayerActor pilot)
@@ -198,7 +198,7 @@ public class SpaceShip extends GameObjectGroup
 				{
 					_isDoorOpening = true;
 					// tween type 4: rotation
-					Timeline.createSequence().delay(_openDoorDelay).push(Tween.set(_door, 4).target(0)).push(Tween.to(_door, 4, _openDoorTime).target(_maxDoorAngle).ease(Circ.OUT)).setCallback(_tweenOpenDoorFinished).start(_tweenManager);	
+					Timeline.createSequence().delay(_openDoorDelay).push(Tween.set(_door, ActorAccessor.ROTATE).target(0)).push(Tween.to(_door, ActorAccessor.ROTATE, _openDoorTime).target(_maxDoorAngle).ease(Circ.OUT)).setCallback(_tweenOpenDoorFinished).start(_tweenManager);	
 				}
 				else 
 				{
@@ -221,7 +221,7 @@ public class SpaceShip extends GameObjectGroup
 				if(animated)
 				{
 					_isDoorClosing = true;
-					Timeline.createSequence().delay(0.2f).push(Tween.set(_door, 4).target(_maxDoorAngle)).push(Tween.to(_door, 4, 2).target(0).ease(Circ.OUT)).setCallback(_tweenCloseDoorFinished).start(_tweenManager);	
+					Timeline.createSequence().delay(0.2f).push(Tween.set(_door, ActorAccessor.ROTATE).target(_maxDoorAngle)).push(Tween.to(_door, ActorAccessor.ROTATE, 2).target(0).ease(Circ.OUT)).setCallback(_tweenCloseDoorFinished).start(_tweenManager);	
 				}
 				else 
 				{
@@ -267,12 +267,12 @@ public class SpaceShip extends GameObjectGroup
 			Vector2 landingPos = findLandingPosition();
 			
 			// tween type 3: position x/y
-			Timeline.createSequence().push(Tween.set(this, 3).target(getX(), getY())).push(Tween.to(this, 3, _landingSpeed).target(landingPos.x, landingPos.y + _offset_y).ease(Circ.OUT)).setCallback(_tweenLandedResponse).start(_tweenManager);
+			Timeline.createSequence().push(Tween.set(this, GameObjectGroupAccessor.POSITION_XY).target(getX(), getY())).push(Tween.to(this, GameObjectGroupAccessor.POSITION_XY, _landingSpeed).target(landingPos.x, landingPos.y + _offset_y).ease(Circ.OUT)).setCallback(_tweenLandedResponse).start(_tweenManager);
 			
 			// The 1 s delay matches _landingSpeed, so the tilt starts as the descent ends: hold
 			// -20° for 0.2 s, swing to 20°, then settle at 0°, 0.6 s in all.
-			Timeline.createSequence().delay(1f).push(Tween.set(_turbine_front_group, 4).target(-20)).push(Tween.to(_turbine_front_group, 4, 0.2f).target(-20).ease(Circ.OUT)).push(Tween.to(_turbine_front_group, 4, 0.2f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_front_group, 4, 0.2f).target(0).ease(Circ.OUT)).start(_tweenManager);			
-			Timeline.createSequence().delay(1f).push(Tween.set(_turbine_back_group, 4).target(-20)).push(Tween.to(_turbine_back_group, 4, 0.2f).target(-20).ease(Circ.OUT)).push(Tween.to(_turbine_back_group, 4, 0.2f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_back_group, 4, 0.2f).target(0).ease(Circ.OUT)).start(_tweenManager);
+			Timeline.createSequence().delay(1f).push(Tween.set(_turbine_front_group, ActorAccessor.ROTATE).target(-20)).push(Tween.to(_turbine_front_group, ActorAccessor.ROTATE, 0.2f).target(-20).ease(Circ.OUT)).push(Tween.to(_turbine_front_group, ActorAccessor.ROTATE, 0.2f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_front_group, ActorAccessor.ROTATE, 0.2f).target(0).ease(Circ.OUT)).start(_tweenManager);			
+			Timeline.createSequence().delay(1f).push(Tween.set(_turbine_back_group, ActorAccessor.ROTATE).target(-20)).push(Tween.to(_turbine_back_group, ActorAccessor.ROTATE, 0.2f).target(-20).ease(Circ.OUT)).push(Tween.to(_turbine_back_group, ActorAccessor.ROTATE, 0.2f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_back_group, ActorAccessor.ROTATE, 0.2f).target(0).ease(Circ.OUT)).start(_tweenManager);
 		}
 	}
 	

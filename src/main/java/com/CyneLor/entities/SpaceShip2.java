@@ -46,7 +46,7 @@ public class SpaceShip2 extends GameObjectGroup
 	private TweenManager _tweenManager = null;
 	private DustParticleEmitter _dustParticleEmitter = null;
 
-	private Actor _chassy = null;
+	private Actor _chassis = null;
 	private Actor _door = null;
 	private Actor _turbine_front = null;
 	private Actor _turbine_back = null;
@@ -141,14 +141,14 @@ public class SpaceShip2 extends GameObjectGroup
 			_fire_animation.setPlayMode(Animation.PlayMode.LOOP);
 		}
 
-		_chassy = new AlphaActor(_main_left_tr);
-		_chassy.setBounds(0, 0, _main_left_tr.getRegionWidth(), _main_left_tr.getRegionHeight());
+		_chassis = new AlphaActor(_main_left_tr);
+		_chassis.setBounds(0, 0, _main_left_tr.getRegionWidth(), _main_left_tr.getRegionHeight());
 
 		_door = new AlphaActor(_door_left_tr);
 		_door.setBounds(0, 0, _door_left_tr.getRegionWidth(), _door_left_tr.getRegionHeight());
 
-		_door.setX(0.015f * _chassy.getWidth());
-		_door.setY(0.35f * _chassy.getHeight());
+		_door.setX(0.015f * _chassis.getWidth());
+		_door.setY(0.35f * _chassis.getHeight());
 		// Pivot at 90% of width and height, so the door swings about a point near its top-right
 		// corner.
 		_door.setOrigin(_door.getWidth() * 0.9f, 0.90f * _door.getHeight());
@@ -157,9 +157,9 @@ public class SpaceShip2 extends GameObjectGroup
 		_turbine_front_group.setBounds(0, 0, 100, 100);
 		// Offsets are fractions of the chassis size, e.g. a 100-wide chassis puts this group at x
 		// 30.
-		_turbine_front_group.setX(0.30f * _chassy.getWidth());
-		_turbine_front_group.setY(0.10f * _chassy.getHeight());
-		_turbine_front_group.setOrigin((int) (_turbine_front_tr.getRegionWidth() / 2), (int) (_turbine_front_tr.getRegionHeight() / 2));
+		_turbine_front_group.setX(0.30f * _chassis.getWidth());
+		_turbine_front_group.setY(0.10f * _chassis.getHeight());
+		_turbine_front_group.setOrigin(_turbine_front_tr.getRegionWidth() / 2, _turbine_front_tr.getRegionHeight() / 2);
 
 		_turbine_front = new AlphaActor(_turbine_front_tr);
 		_turbine_front.setBounds(0, 0, _turbine_front_tr.getRegionWidth(), _turbine_front_tr.getRegionHeight());
@@ -167,8 +167,8 @@ public class SpaceShip2 extends GameObjectGroup
 		_fire_turbine_front = new AnimatedActor();
 		_fire_turbine_front.setBounds(0, 0, _fire_animation.getKeyFrame(0).getRegionWidth(), _fire_animation.getKeyFrame(0).getRegionHeight());
 		_fire_turbine_front.SetAnimation(_fire_animation);
-		_fire_turbine_front.setX(0.005f * _chassy.getWidth());
-		_fire_turbine_front.setY(-0.2f * _chassy.getHeight());
+		_fire_turbine_front.setX(0.005f * _chassis.getWidth());
+		_fire_turbine_front.setY(-0.2f * _chassis.getHeight());
 		_fire_turbine_front.setScale(0.7f);
 		// The flame is added before the turbine so the turbine draws over it.
 		_turbine_front_group.addActor(_fire_turbine_front);
@@ -177,8 +177,8 @@ public class SpaceShip2 extends GameObjectGroup
 
 		_turbine_back_group = new Group();
 		_turbine_back_group.setBounds(0, 0, 100, 100);
-		_turbine_back_group.setX(0.65f * _chassy.getWidth());
-		_turbine_back_group.setY(0.20f * _chassy.getHeight());
+		_turbine_back_group.setX(0.65f * _chassis.getWidth());
+		_turbine_back_group.setY(0.20f * _chassis.getHeight());
 		_turbine_back_group.setOrigin(10, 5);
 
 		_turbine_back = new AlphaActor(_turbine_back_tr);
@@ -187,8 +187,8 @@ public class SpaceShip2 extends GameObjectGroup
 		_fire_turbine_back = new AnimatedActor();
 		_fire_turbine_back.setBounds(0, 0, _fire_animation.getKeyFrame(0).getRegionWidth(), _fire_animation.getKeyFrame(0).getRegionHeight());
 		_fire_turbine_back.SetAnimation(_fire_animation);
-		_fire_turbine_back.setX(0.03f * _chassy.getWidth());
-		_fire_turbine_back.setY(-0.4f * _chassy.getHeight());
+		_fire_turbine_back.setX(0.03f * _chassis.getWidth());
+		_fire_turbine_back.setY(-0.4f * _chassis.getHeight());
 		_turbine_back_group.addActor(_fire_turbine_back);
 
 		_turbine_back_group.addActor(_turbine_back);
@@ -204,8 +204,8 @@ public class SpaceShip2 extends GameObjectGroup
 
 		// getX/getY are still 0 here; the position is set on the next lines.
 		_cargo_upgradeA.setBounds(_cargo_upgradeA.getX(), _cargo_upgradeA.getY(), _cargo_upgradeA_tr.getRegionWidth(), _cargo_upgradeA_tr.getRegionHeight());
-		_cargo_upgradeA.setX(0.6f * _chassy.getWidth());
-		_cargo_upgradeA.setY(0.6f * _chassy.getHeight());
+		_cargo_upgradeA.setX(0.6f * _chassis.getWidth());
+		_cargo_upgradeA.setY(0.6f * _chassis.getHeight());
 
 		_main_color = new AnimatedActor();
 		_main_color.setBounds(_main_color.getX(), _main_color.getY(), _main_color_animation.getKeyFrame(0).getRegionWidth(), _main_color_animation.getKeyFrame(0).getRegionHeight());
@@ -213,12 +213,12 @@ public class SpaceShip2 extends GameObjectGroup
 
 		_pilotGroup = new Group();
 
-		_pilotGroup.setX(0.2615f * _chassy.getWidth());
-		_pilotGroup.setY(-0.0233f * _chassy.getHeight());
+		_pilotGroup.setX(0.2615f * _chassis.getWidth());
+		_pilotGroup.setY(-0.0233f * _chassis.getHeight());
 
 		// Children draw in insertion order: chassis, color overlay, cargo, turbines, pilot, then
 		// the door on top of the pilot.
-		this.addActor(_chassy);
+		this.addActor(_chassis);
 		this.addActor(_main_color);
 
 		this.addActor(_cargo_upgradeA);
@@ -229,8 +229,8 @@ public class SpaceShip2 extends GameObjectGroup
 		this.addActor(_pilotGroup);
 		this.addActor(_door);
 
-		this.setWidth(_chassy.getWidth());
-		this.setHeight(_chassy.getHeight());
+		this.setWidth(_chassis.getWidth());
+		this.setHeight(_chassis.getHeight());
 
 	}
 
@@ -270,7 +270,7 @@ public class SpaceShip2 extends GameObjectGroup
 			_isDoorOpening = true;
 
 			// tween type 4 animates the rotation
-			Timeline.createSequence().delay(0.2f).push(Tween.set(_door, 4).target(0)).push(Tween.to(_door, 4, 2f).target(_maxDoorAngle).ease(Circ.OUT)).setCallback(this._tweenOpenDoorFinished)
+			Timeline.createSequence().delay(0.2f).push(Tween.set(_door, ActorAccessor.ROTATE).target(0)).push(Tween.to(_door, ActorAccessor.ROTATE, 2f).target(_maxDoorAngle).ease(Circ.OUT)).setCallback(this._tweenOpenDoorFinished)
 					.start(_tweenManager);
 		}
 		else
@@ -299,7 +299,7 @@ public class SpaceShip2 extends GameObjectGroup
 			_isDoorClosing = true;
 
 			// Snaps to the open angle after a 0.2s delay, then rotates back to 0 over 2s.
-			Timeline.createSequence().delay(0.2f).push(Tween.set(_door, 4).target(_maxDoorAngle)).push(Tween.to(_door, 4, 2f).target(0).ease(Circ.OUT)).setCallback(this._tweenCloseDoorFinished)
+			Timeline.createSequence().delay(0.2f).push(Tween.set(_door, ActorAccessor.ROTATE).target(_maxDoorAngle)).push(Tween.to(_door, ActorAccessor.ROTATE, 2f).target(0).ease(Circ.OUT)).setCallback(this._tweenCloseDoorFinished)
 					.start(_tweenManager);
 
 		}
@@ -348,19 +348,19 @@ public class SpaceShip2 extends GameObjectGroup
 
 		// Starts from the current X and Y and eases over 5s to 50 units left of the current X and
 		// down to the landing Y; the callback marks the ship landed.
-		Timeline timeline = Timeline.createSequence().push(Tween.set(this, 3).target(this.getX(), this.getY())).push(Tween.to(this, 3, 5.0f).target(landingPos.x - 50, landingPos.y).ease(Circ.OUT)).setCallback(this._tweenLandedResponse);
+		Timeline timeline = Timeline.createSequence().push(Tween.set(this, GameObjectGroupAccessor.POSITION_XY).target(this.getX(), this.getY())).push(Tween.to(this, GameObjectGroupAccessor.POSITION_XY, 5.0f).target(landingPos.x - 50, landingPos.y).ease(Circ.OUT)).setCallback(this._tweenLandedResponse);
 
 		timeline.start(_tweenManager);
 
 		// After 1s, holds at -20 for 1s, swings to 20, then levels at 0, ending at 4s, before the
 		// 5s descent completes.
-		timeline = Timeline.createSequence().delay(1f).push(Tween.set(_turbine_front_group, 4).target(-20)).push(Tween.to(_turbine_front_group, 4, 1f).target(-20).ease(Circ.OUT))
-				.push(Tween.to(_turbine_front_group, 4, 1f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_front_group, 4, 1f).target(0).ease(Circ.OUT));
+		timeline = Timeline.createSequence().delay(1f).push(Tween.set(_turbine_front_group, ActorAccessor.ROTATE).target(-20)).push(Tween.to(_turbine_front_group, ActorAccessor.ROTATE, 1f).target(-20).ease(Circ.OUT))
+				.push(Tween.to(_turbine_front_group, ActorAccessor.ROTATE, 1f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_front_group, ActorAccessor.ROTATE, 1f).target(0).ease(Circ.OUT));
 
 		timeline.start(_tweenManager);
 
-		timeline = Timeline.createSequence().delay(1f).push(Tween.set(_turbine_back_group, 4).target(-20)).push(Tween.to(_turbine_back_group, 4, 1f).target(-20).ease(Circ.OUT))
-				.push(Tween.to(_turbine_back_group, 4, 1f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_back_group, 4, 1f).target(0).ease(Circ.OUT));
+		timeline = Timeline.createSequence().delay(1f).push(Tween.set(_turbine_back_group, ActorAccessor.ROTATE).target(-20)).push(Tween.to(_turbine_back_group, ActorAccessor.ROTATE, 1f).target(-20).ease(Circ.OUT))
+				.push(Tween.to(_turbine_back_group, ActorAccessor.ROTATE, 1f).target(20).ease(Circ.OUT)).push(Tween.to(_turbine_back_group, ActorAccessor.ROTATE, 1f).target(0).ease(Circ.OUT));
 
 		timeline.start(_tweenManager);
 	}

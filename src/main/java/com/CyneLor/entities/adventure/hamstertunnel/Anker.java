@@ -108,9 +108,7 @@ public class Anker {
 	
 	public Vector2 GetGlobalPos() {
 		
-		Vector2 pos = _segment.localToStageCoordinates( new Vector2(_pos.x, _pos.y) );
-		
-		return pos;
+		return _segment.localToStageCoordinates( new Vector2(_pos.x, _pos.y) );
 	}
 	
 	public void ConnectAnker(Anker anker) throws Exception {

@@ -52,8 +52,8 @@ public class CyneLor extends Game
 		
 		// Colour channels are given in 0 to 255 and divided down to the 0 to 1 floats Color
 		// expects.
-		SplashScreen loadingScreen = new SplashScreen(new Color(154f/255f, 217f/255f, 228f/255f, 1f));
-		loadingScreen.SetSplashScreenListener(new SplashScreen.ISplashScreenListener()
+		SplashScreen splashScreen = new SplashScreen(new Color(154f/255f, 217f/255f, 228f/255f, 1f));
+		splashScreen.SetSplashScreenListener(new SplashScreen.ISplashScreenListener()
 		{
 			@Override
 			public void OnStart() 
@@ -62,13 +62,13 @@ public class CyneLor extends Game
 			}
 		});
 		
-		setScreen(loadingScreen);
+		setScreen(splashScreen);
 	}
 	
 	protected void InitLoadingScreen()
 	{
-		LoadingScreen titleMenu = new LoadingScreen();
-		titleMenu.SetILoadingListener(new LoadingScreen.ILoadingListener() {
+		LoadingScreen loadingScreen = new LoadingScreen();
+		loadingScreen.SetILoadingListener(new LoadingScreen.ILoadingListener() {
 			
 			@Override
 			public void OnFinished() 
@@ -79,7 +79,7 @@ public class CyneLor extends Game
 			}
 		});
 		
-		setScreen(titleMenu);
+		setScreen(loadingScreen);
 	}
 	
 	protected void InitGameMenu(int levelNr)
@@ -127,7 +127,7 @@ public class CyneLor extends Game
 	protected void InitGame(final int levelNr, PlayerActor ghost, MapHistory ghostHistory)
 	{
 		PlayerActor playerActor = (PlayerActor)GameObjectFactory.GetActor(GameObjectFactory.ActorType.PLAYER);
-		playerActor.SetPushingOnKey(59);
+		playerActor.SetPushingOnKey(PlayerActor.RUN_KEY);
 		
 		SpaceShip spaceShip = (SpaceShip)GameObjectFactory.GetActor(GameObjectFactory.ActorType.SPACESHIP_A);
 		// A negative X scale mirrors the ship horizontally.

@@ -46,8 +46,8 @@ public class Dynamine extends Game
 		
 		// Colour channels are given in 0 to 255 and divided down to the 0 to 1 floats Color
 		// expects.
-		SplashScreen loadingScreen = new SplashScreen(new Color(154f/255f, 217f/255f, 228f/255f, 1f));
-		loadingScreen.SetSplashScreenListener(new SplashScreen.ISplashScreenListener()
+		SplashScreen splashScreen = new SplashScreen(new Color(154f/255f, 217f/255f, 228f/255f, 1f));
+		splashScreen.SetSplashScreenListener(new SplashScreen.ISplashScreenListener()
 		{
 			@Override
 			public void OnStart() 
@@ -56,13 +56,13 @@ public class Dynamine extends Game
 			}
 		});
 		
-		setScreen(loadingScreen);
+		setScreen(splashScreen);
 	}
 	
 	protected void InitLoadingScreen()
 	{
-		LoadingScreen titleMenu = new LoadingScreen();
-		titleMenu.SetILoadingListener(new LoadingScreen.ILoadingListener() {
+		LoadingScreen loadingScreen = new LoadingScreen();
+		loadingScreen.SetILoadingListener(new LoadingScreen.ILoadingListener() {
 			
 			@Override
 			public void OnFinished() 
@@ -71,7 +71,7 @@ public class Dynamine extends Game
 			}
 		});
 		
-		setScreen(titleMenu);
+		setScreen(loadingScreen);
 	}
 	
 	protected void InitGameMenu(int levelNr)
@@ -125,7 +125,7 @@ public class Dynamine extends Game
 	protected void InitGame(final int levelNr, PlayerActor ghost, MapHistory ghostHistory)
 	{
 		PlayerActor playerActor = (PlayerActor)GameObjectFactory.GetActor(GameObjectFactory.ActorType.PLAYER);
-		playerActor.SetPushingOnKey(59);
+		playerActor.SetPushingOnKey(PlayerActor.RUN_KEY);
 		
 		SpaceShip spaceShip = (SpaceShip)GameObjectFactory.GetActor(GameObjectFactory.ActorType.SPACESHIP_A);
 		spaceShip.setScaleX(-1f);

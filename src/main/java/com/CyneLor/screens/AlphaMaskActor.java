@@ -12,13 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class AlphaMaskActor extends Actor {
 
 	private ShapeRenderer _shapeRenderer = null;
-	private Texture grass;
+	private Texture _texture;
 	private SpriteBatch _batch;
 
 	public AlphaMaskActor() {
 
 		_shapeRenderer = new ShapeRenderer();
-		grass = new Texture("labels/masktest1.png");
+		_texture = new Texture("labels/masktest1.png");
 		_batch = new SpriteBatch();
 	}
 
@@ -42,7 +42,7 @@ public class AlphaMaskActor extends Actor {
 
 		// Draw depth masked rect
 		batch.begin();
-		batch.draw(grass, 0, 0);
+		batch.draw(_texture, 0, 0);
 		batch.end();
 
 		Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
@@ -55,6 +55,6 @@ public class AlphaMaskActor extends Actor {
 
 		// A 246 degree wedge starting at 0, with radius half the texture width, centred at half
 		// the width on both axes.
-		shapeRenderer.arc(grass.getWidth() / 2, grass.getWidth() / 2, grass.getWidth() / 2, 0, 246);
+		shapeRenderer.arc(_texture.getWidth() / 2, _texture.getWidth() / 2, _texture.getWidth() / 2, 0, 246);
 	}
 }

@@ -12,13 +12,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class DepthMaskActor extends Actor {
 
 	private ShapeRenderer _shapeRenderer = null;
-	private Texture grass;
+	private Texture _texture;
 	private SpriteBatch _batch;
 
 	public DepthMaskActor() {
 
 		_shapeRenderer = new ShapeRenderer();
-		grass = new Texture("labels/masktest1.png");
+		_texture = new Texture("labels/masktest1.png");
 		_batch = new SpriteBatch();
 	}
 
@@ -52,10 +52,10 @@ public class DepthMaskActor extends Actor {
 		_batch.begin();
 		Gdx.gl.glColorMask(true, true, true, true);
 		Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
-		// GL_EQUAL passes only where the grass lands at the depth the mask wrote, so it shows
+		// GL_EQUAL passes only where the _texture lands at the depth the mask wrote, so it shows
 		// inside the wedge. Elsewhere the cleared 1 fails the test.
 		Gdx.gl.glDepthFunc(GL20.GL_EQUAL);
-		_batch.draw(grass, 0, 0);
+		_batch.draw(_texture, 0, 0);
 		_batch.end();
 		// The actors drawn after this one are not depth tested.
 		Gdx.gl.glDisable(GL20.GL_DEPTH_TEST);
@@ -67,6 +67,6 @@ public class DepthMaskActor extends Actor {
 
 		shapeRenderer.setColor(0.0f, 0.0f, 0.0f, 0.0f);
 
-		shapeRenderer.arc(grass.getWidth() / 2, grass.getWidth() / 2, grass.getWidth() / 2, 0, 246);
+		shapeRenderer.arc(_texture.getWidth() / 2, _texture.getWidth() / 2, _texture.getWidth() / 2, 0, 246);
 	}
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
@@ -21,6 +22,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
@@ -41,10 +43,10 @@ public class GameMenuScreen implements Screen, InputProcessor {
 	private Texture _title_t;
 	float _nativeWidth = 400f;
 	float _nativeHeight = 240f;
-	public com.badlogic.gdx.scenes.scene2d.Stage _stage = null;
+	public Stage _stage = null;
 	private SaveGame _saveGame = null;
-	public com.badlogic.gdx.graphics.Color _fgColor = null;
-	public com.badlogic.gdx.graphics.Color _bgColor = new com.badlogic.gdx.graphics.Color(0.22f,
+	public Color _fgColor = null;
+	public Color _bgColor = new Color(0.22f,
 			0.64f, 0.83f, 1);
 	private InputMultiplexer _inputMultiplexer = null;
 	private boolean _autoScale = true;
@@ -132,7 +134,7 @@ public class GameMenuScreen implements Screen, InputProcessor {
 		}
 
 		Viewport viewport = new ScreenViewport();
-		_stage = new com.badlogic.gdx.scenes.scene2d.Stage(viewport);
+		_stage = new Stage(viewport);
 
 		_inputMultiplexer = new InputMultiplexer();
 		Gdx.input.setInputProcessor(_inputMultiplexer);
@@ -154,9 +156,9 @@ public class GameMenuScreen implements Screen, InputProcessor {
 
 		// Sliding panel for levels
 		int panelWidth = 400;
-		HorizontalSlidingPanel _horizontalSlidingPanel = new HorizontalSlidingPanel(panelWidth);
-		_horizontalSlidingPanel.setSpeed(100000);
-		_horizontalSlidingPanel.AddHorizontalSlidingPanelListener(new ISlidingPanelListener() {
+		HorizontalSlidingPanel horizontalSlidingPanel = new HorizontalSlidingPanel(panelWidth);
+		horizontalSlidingPanel.setSpeed(100000);
+		horizontalSlidingPanel.AddHorizontalSlidingPanelListener(new ISlidingPanelListener() {
 
 			@Override
 			public void OnSectionFitsChanged(int toSectionNr) {
@@ -170,10 +172,10 @@ public class GameMenuScreen implements Screen, InputProcessor {
 			public void OnSectionChanged(int sectionNr) {
 			}
 		});
-		_horizontalSlidingPanel.setWidth(_mainGroup.getWidth());
-		_horizontalSlidingPanel.setHeight(200);
-		_horizontalSlidingPanel.setY(0);
-		_mainGroup.addActor(_horizontalSlidingPanel);
+		horizontalSlidingPanel.setWidth(_mainGroup.getWidth());
+		horizontalSlidingPanel.setHeight(200);
+		horizontalSlidingPanel.setY(0);
+		_mainGroup.addActor(horizontalSlidingPanel);
 
 		// *** Add level entries into sliding panel
 		int entriesSlots_y = 2;
@@ -184,9 +186,9 @@ public class GameMenuScreen implements Screen, InputProcessor {
 		int panelEntryNr = 0;
 		int panelGap_x = 20;
 		int panelGap_y = 30;
-		boolean _invertPanelEntries_y = true;
+		boolean invertPanelEntries_y = true;
 		_levelEntries = new LevelEntry[levelNr];
-		boolean _newLevelAvailable = false;
+		boolean newLevelAvailable = false;
 		int progress = _saveGame.GetSavedIntegerValue("progress");
 		int lastlevel = _saveGame.GetSavedIntegerValue("lastlevel");
 		int entriesPerPanel = entriesSlots_y * entriesSlots_x;
@@ -215,7 +217,7 @@ public class GameMenuScreen implements Screen, InputProcessor {
 						});
 
 						int y2 = y;
-						if (_invertPanelEntries_y == true) {
+						if (invertPanelEntries_y == true) {
 							// Rows are flipped so the first row sits on top, since scene2d y grows
 							// upward.
 							y2 = (entriesSlots_y - 1) - y;
@@ -252,11 +254,11 @@ public class GameMenuScreen implements Screen, InputProcessor {
 			entryGroup.setX((panelGroup.getWidth() / 2) - (entryGroup.getWidth() / 2));
 			entryGroup.setY((panelGroup.getHeight() / 2) - (entryGroup.getHeight() / 2));
 
-			_horizontalSlidingPanel.addActor(panelGroup);
+			horizontalSlidingPanel.addActor(panelGroup);
 		}
 
 		// Highlight newly available level
-		if (_newLevelAvailable == true && progress < _levelEntries.length) {
+		if (newLevelAvailable == true && progress < _levelEntries.length) {
 
 			LevelEntry lastLevelEntry = _levelEntries[progress];
 			lastLevelEntry.applyEffect();
@@ -307,7 +309,7 @@ public class GameMenuScreen implements Screen, InputProcessor {
 		// Truncation picks the page. lastlevel 9 at 8 per page gives 1.125, so page 1, the second
 		// page.
 		int lastpage = (int) (lastpage_f);
-		_horizontalSlidingPanel.SetCurrentSection(lastpage);
+		horizontalSlidingPanel.SetCurrentSection(lastpage);
 	}
 
 	private Group createTitleScreen() {
@@ -315,10 +317,8 @@ public class GameMenuScreen implements Screen, InputProcessor {
 		Group group = new Group();
 
 		// Background image
-		final Texture title_t = new Texture(Gdx.files.internal("images/bg.png"));
-		_title_t = title_t;
-		TextureRegion titleRegion = new TextureRegion(title_t, 0, 0, title_t.getWidth(), title_t.getHeight());
-		final TextureRegion region_bg = titleRegion;
+		_title_t = new Texture(Gdx.files.internal("images/bg.png"));
+		final TextureRegion region_bg = new TextureRegion(_title_t, 0, 0, _title_t.getWidth(), _title_t.getHeight());
 		Actor bg = new Actor() {
 
 			@Override

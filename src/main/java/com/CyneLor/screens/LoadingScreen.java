@@ -67,12 +67,12 @@ public class LoadingScreen implements Screen {
 
 	@Override
 	public void show() {
-		float _screenWidth = Gdx.graphics.getWidth();
-		float _screenHeight = Gdx.graphics.getHeight(); 
+		float screenWidth = Gdx.graphics.getWidth();
+		float screenHeight = Gdx.graphics.getHeight(); 
 		
 		if (_autoScale) {
-	        float scaleX = _screenWidth / _nativeWidth;
-	        float scaleY = _screenHeight / _nativeHeight;        
+	        float scaleX = screenWidth / _nativeWidth;
+	        float scaleY = screenHeight / _nativeHeight;        
 	        // Taking the larger ratio fills the screen on both axes, so one axis may overflow: at
 	        // 1280x720, scaleX is 3.2 and scaleY is 3, so 3.2 is used.
 	        _scale = Math.max(scaleX, scaleY);
@@ -89,8 +89,8 @@ public class LoadingScreen implements Screen {
 		_mainGroup.setScale(_scale);
 		// Centering uses the scaled size because setScale does not change getWidth() or
 		// getHeight().
-		_mainGroup.setX((_screenWidth / 2.0f) - (_mainGroup.getWidth() * _mainGroup.getScaleX() / 2.0f));
-		_mainGroup.setY((_screenHeight / 2.0f) -  (_mainGroup.getHeight() * _mainGroup.getScaleY() / 2.0f));
+		_mainGroup.setX((screenWidth / 2.0f) - (_mainGroup.getWidth() * _mainGroup.getScaleX() / 2.0f));
+		_mainGroup.setY((screenHeight / 2.0f) -  (_mainGroup.getHeight() * _mainGroup.getScaleY() / 2.0f));
 		_stage.addActor(_mainGroup);
 		
 		// The track colour is the background colour darkened to 80% so the bar stands out from the
@@ -126,8 +126,7 @@ public class LoadingScreen implements Screen {
 		Group rootGroup = new Group();
 
 		_title_t = new Texture(Gdx.files.internal("images/title.png"));
-		TextureRegion title_t_t_region = new TextureRegion(_title_t, 0, 0, _title_t.getWidth(), _title_t.getHeight());
-		final TextureRegion region_bg = title_t_t_region;
+		final TextureRegion region_bg = new TextureRegion(_title_t, 0, 0, _title_t.getWidth(), _title_t.getHeight());
 		Actor actor_bg = new Actor() {			
 			@Override
 			public void draw(Batch batch, float alpha) {

@@ -16,7 +16,7 @@ public class MeshMaskActor extends Actor {
 		
 		public MeshMaskActor() {
 			_shapeRenderer = new ShapeRenderer();
-			grass = new Texture("labels/masktest1.png"); 
+			_texture = new Texture("labels/masktest1.png"); 
 		
 		}
 		
@@ -52,7 +52,7 @@ public class MeshMaskActor extends Actor {
 				 // texture to the circle.
 				 Gdx.gl.glDepthFunc(GL20.GL_EQUAL);
 				 
-				 batch.draw(grass, 0, 0); 
+				 batch.draw(_texture, 0, 0); 
 			
 				 // Flushes the masked draw while GL_EQUAL is still in effect.
 				 batch.end();
@@ -62,14 +62,14 @@ public class MeshMaskActor extends Actor {
 				 
 				super.draw(batch,parentAlpha);
 		}
-		private Texture grass;
+		private Texture _texture;
 		
 		
 		
 		private void drawMask(ShapeRenderer shapeRenderer) {
 
 		shapeRenderer.setColor(1f, 0f, 0f, 0.5f);			
-			shapeRenderer.circle(grass.getWidth()/2, grass.getHeight()/2, grass.getWidth()/2);	
+			shapeRenderer.circle(_texture.getWidth()/2, _texture.getHeight()/2, _texture.getWidth()/2);	
 		}
 		
 }

@@ -69,7 +69,7 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	
 	private float _rewindConsumeSpeed = 0.1f;
 	
-	private Timer _gameEndTimer = new Timer( 0.33333334f );
+	private Timer _gameEndTimer = new Timer( 1f / 3f );
 	private Timer _gameRepeatTimer = new Timer( 0.5f );
 	
 	private boolean _enableDebugDraw = false;
@@ -206,10 +206,10 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	{
 		int progress = _saveGame.GetSavedIntegerValue( "progress" );
 		
-		int temp = _levelNr + 1;
-		if ( temp > progress )
+		int nextLevelNr = _levelNr + 1;
+		if ( nextLevelNr > progress )
 		{			
-			progress = temp;
+			progress = nextLevelNr;
 			_saveGame.SaveIntegerValue( "progress" , progress);
 		}
 		
@@ -254,7 +254,7 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	 */
 	private boolean _onDead()
 	{			
-		boolean __onDead = true;
+		boolean isDead = true;
 		
 		ProgressBar bananaProgressBar = _hud.GetBananaProgressBar().getProgressBar();
 		float bananaVal = bananaProgressBar.GetValue();
@@ -288,10 +288,10 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 				public void OnHold( Button sender , float delta) 
 				{}
 			});
-			__onDead = false;
+			isDead = false;
 		}
 		
-		return __onDead;
+		return isDead;
 	}
 	
 	protected void startRewinding() 
@@ -533,7 +533,7 @@ public abstract class Planet implements Screen , InputProcessor, IPlayerListener
 	{
 		if ( this._DEBUG_MODE)
 		{
-			if ( keycode == 132 || keycode == 33 )
+			if ( keycode == Keys.F2 || keycode == Keys.E )
 				_level.physic().GetCaptureTimeline().play();
 		}
 		

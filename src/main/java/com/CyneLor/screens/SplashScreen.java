@@ -109,19 +109,19 @@ public class SplashScreen implements Screen
 		Texture logo_t = new Texture(Gdx.files.internal( "images/Logo.png" ) );
 		_logo = logo_t;
 		final TextureRegion logo_t_region = new TextureRegion( logo_t, 0, 0, logo_t.getWidth(), logo_t.getHeight() );
-		final Actor ti = new Actor() { @Override
+		final Actor logoActor = new Actor() { @Override
 											public void draw(Batch batch, float alpha) {
 												batch.draw( logo_t_region, getX(), getY(), getOriginX(), getOriginY(), getWidth(),
 																getHeight(), getScaleX(), getScaleY(), getRotation());
 											} 
 									};
-		ti.setBounds( 0, 0, logo_t.getWidth(), logo_t.getHeight() );
-		ti.setScale( 2.5f );
+		logoActor.setBounds( 0, 0, logo_t.getWidth(), logo_t.getHeight() );
+		logoActor.setScale( 2.5f );
 		// The logo is scaled 2.5x, centered in the group and raised 20 units.
-		ti.setX( mainGroup.getWidth() / 2.0f - ti.getWidth() * ti.getScaleX() / 2.0f );
-		ti.setY( mainGroup.getHeight() / 2.0f - ti.getHeight() * ti.getScaleY() / 2.0f + 20 );
+		logoActor.setX( mainGroup.getWidth() / 2.0f - logoActor.getWidth() * logoActor.getScaleX() / 2.0f );
+		logoActor.setY( mainGroup.getHeight() / 2.0f - logoActor.getHeight() * logoActor.getScaleY() / 2.0f + 20 );
 		
-		mainGroup.addActor( ti );
+		mainGroup.addActor( logoActor );
 		
 		_counterAction = new CounterAction( 0.5f, 7 );
 		_counterAction.AddCounterListener( new CounterAction.ICounterListener() {

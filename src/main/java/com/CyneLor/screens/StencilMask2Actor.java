@@ -16,14 +16,14 @@ public class StencilMask2Actor extends Actor
 { 
  
         private ShapeRenderer _shapeRenderer = null; 
-        private Texture grass; 
+        private Texture _texture; 
 		private SpriteBatch _batch; 
   
         public StencilMask2Actor() 
         { 
                 super(); 
                 _shapeRenderer = new ShapeRenderer(); 
-                grass = new Texture( "labels/masktest1.png" ); 
+                _texture = new Texture( "labels/masktest1.png" ); 
                 _batch = new SpriteBatch(); 
         } 
  
@@ -56,7 +56,7 @@ public class StencilMask2Actor extends Actor
                  
                 batch.begin(); 
                 // The texture is drawn at the stage origin.
-                batch.draw( grass, 0, 0 ); 
+                batch.draw( _texture, 0, 0 ); 
                 batch.end(); 
                
                 // Depth testing is turned off again so that later actors drawn by the resumed
@@ -77,9 +77,9 @@ public class StencilMask2Actor extends Actor
                 // 256-wide texture gives center (128, 128) and radius 128, spanning 246 degrees
                 // from 0.
                 shapeRenderer.arc( 
-                        grass.getWidth() / 2, 
-                        grass.getWidth() / 2, 
-                        grass.getWidth() / 2, 
+                        _texture.getWidth() / 2, 
+                        _texture.getWidth() / 2, 
+                        _texture.getWidth() / 2, 
                         0, 246 ); 
                  
                  

@@ -13,15 +13,15 @@ public class StencilMaskActor extends Actor {
     private ShapeRenderer _shapeRenderer = null;
     private float _counter = 0.0f;
 
-    private Texture grass;
+    private Texture _texture;
     private float _radius;
 
     private float _start = 90.0f;
     public StencilMaskActor() {
         _shapeRenderer = new ShapeRenderer();
-        grass = new Texture("labels/masktest1.png");
+        _texture = new Texture("labels/masktest1.png");
 
-        float x = grass.getWidth() /2;
+        float x = _texture.getWidth() /2;
         // Half the texture width times sqrt(2) is the half-diagonal of a square of that width, so
         // the arc reaches the corners. A 64 px texture gives 32 and a radius of about 45.25. The
         // division is integer, so 65 px also gives 32.
@@ -63,7 +63,7 @@ public class StencilMaskActor extends Actor {
 
         batch.begin();
 
-        batch.draw(grass, 0, 0);
+        batch.draw(_texture, 0, 0);
         batch.end();
         // The caller's batch gets back the blending it came with.
         if (!blending)
@@ -80,7 +80,7 @@ public class StencilMaskActor extends Actor {
         float end = start + ((360.0f * (1-_counter)) - start);
 
         shapeRenderer.setColor(0,0,0,0);
-        shapeRenderer.arc(grass.getWidth() / 2, grass.getWidth() / 2, _radius, start, end);
+        shapeRenderer.arc(_texture.getWidth() / 2, _texture.getWidth() / 2, _radius, start, end);
     }
 
 }

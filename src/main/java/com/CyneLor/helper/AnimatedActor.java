@@ -102,16 +102,13 @@ public class AnimatedActor extends Actor
 	    	}
 	    	
 			TextureRegion textureRegion = _animation.getKeyFrame(_stateTime);
-			
-	    	float posx = getX();
-	    	float posy = getY();
 
 	    	// _offset_y moves only the drawn image, not the actor's bounds.
 	    	batch.draw
 	    	(
 	    		textureRegion, 
-	    		posx, 
-	    		posy + _offset_y,
+	    		getX(), 
+	    		getY() + _offset_y,
 	    		getOriginX(), getOriginY(),
 	    		dir_x * getWidth(), dir_y * getHeight(),
 	    		getScaleX(), getScaleY(),

@@ -331,7 +331,7 @@ public class BitmapData
 			r = (r << 13 ^ r) & 0xFFFFFFFF;
 			// Masking with Integer.MAX_VALUE clears the sign bit, so r / 2^31 lies in [0, 1).
 			r = (_A * r + _B) & _M;
-			return (float) (r / (_M + 1.0f));
+			return r / (_M + 1.0f);
 		}
 	}
 

@@ -11,7 +11,7 @@ public class TextActor extends Actor {
 	private String _text = "";
 	private BitmapFont _bitmapFont = null;
 
-	public float _yOffet = 10;
+	public float _yOffset = 10;
 	
 	private int _alignment = Align.left;
 
@@ -69,7 +69,7 @@ public class TextActor extends Actor {
 		// shared.
 		_bitmapFont.setColor(_color);
 		_bitmapFont.getData().setScale(_scale);
-		// Wraps the text in a 94-pixel box centred on x, from x - 47 to x + 47, raised by _yOffet.
-		_bitmapFont.draw(batch, _text, getX() - 47, getY() + _yOffet, 94f, _alignment, true);
+		// Wraps the text in a 94-pixel box centred on x, from x - 47 to x + 47, raised by _yOffset.
+		_bitmapFont.draw(batch, _text, getX() - 47, getY() + _yOffset, 94f, _alignment, true);
 	}
 }

@@ -74,8 +74,8 @@ public class ProgressBar extends Actor {
         float range = maxValue - minValue;
         // Maps the value to a fraction: min 10, max 30 and value 25 give 15 / 20 = 0.75. Equal min
         // and max give 1/0 * 0, which is NaN.
-        float valuePercental = 1f / range * (valueMax - minValue);
-        this.SetValue(valuePercental);
+        float valuePercentage = 1f / range * (valueMax - minValue);
+        this.SetValue(valuePercentage);
     }
 
 

@@ -35,9 +35,9 @@ public class GameItem extends Actor {
 	 * @param _width Width of the item
 	 * @param _height Height of the item
 	 */
-	public GameItem(float _width, float _height) {
-		this.setWidth(_width);
-		this.setHeight(_height);	
+	public GameItem(float width, float height) {
+		this.setWidth(width);
+		this.setHeight(height);	
 		_n++;
 		_currentN = _n;
 		addListener(new TouchDownUpListener(this));

@@ -231,7 +231,7 @@ public class HUD
 		{
 			return false;
 		}
-	};
+	}
 	
 	/**
 	 * show/remove panel, and it's group where the rewind button is on

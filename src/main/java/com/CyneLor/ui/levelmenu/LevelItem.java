@@ -13,7 +13,7 @@ public class LevelItem extends Actor {
     /**
      * Loaded once and shared by all items.
      */
-    private static final Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/item.png"));;
+    private static final Texture _texMenuItem = new Texture(Gdx.files.internal("bin/ui/item.png"));
     private TextureRegion _tex;    
     
     private static final BitmapFont _font = new BitmapFont();
@@ -24,13 +24,13 @@ public class LevelItem extends Actor {
     static int _n = 0;
     private int _currentN;
     
-    public LevelItem(float _width, float _height) {
+    public LevelItem(float width, float height) {
         super();
         // Only the top-left 128x128 part of the texture is used, stretched to the actor size in
         // draw.
         this._tex = new TextureRegion(_texMenuItem, 0, 0, 128, 128);
-        this.setWidth(_width);
-        this.setHeight(_height);
+        this.setWidth(width);
+        this.setHeight(height);
         _n++;
         _currentN = _n;
         addListener(new TouchDownUpListener(this));

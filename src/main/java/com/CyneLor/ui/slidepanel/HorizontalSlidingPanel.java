@@ -270,12 +270,12 @@ public class HorizontalSlidingPanel extends Group {
 
 		// With a pitch of at least 1, this loop runs once and yields the child at index
 		// _currentSection - 1. For pitch 215 and section 3, i = 430 gives index 2.
-		int posX = (int) (pitch * (_currentSection - 1));
-		int posX_to = (int) (posX + pitch);
+		int posX = pitch * (_currentSection - 1);
+		int posX_to = posX + pitch;
 
-		for (int i = posX; i < posX_to; i = (int) (i + pitch)) {
+		for (int i = posX; i < posX_to; i += pitch) {
 			sectionActors
-					.add(_sections.getChildren().get((int) (i / pitch)));
+					.add(_sections.getChildren().get(i / pitch));
 		}
 		return sectionActors;
 	}
@@ -293,18 +293,18 @@ public class HorizontalSlidingPanel extends Group {
 
 		int posX = 0;
 		// Collects the children before the current index, then those after it.
-		int posX_to = (int) (pitch * (_currentSection - 1));
+		int posX_to = pitch * (_currentSection - 1);
 
-		for (int i = posX; i < posX_to; i = (int) (i + pitch)) {
+		for (int i = posX; i < posX_to; i += pitch) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / pitch)));
+					i / pitch));
 		}
-		posX = (int) (posX_to + pitch);
-		posX_to = (int) (pitch * _sections.getChildren().size);
+		posX = posX_to + pitch;
+		posX_to = pitch * _sections.getChildren().size;
 
-		for (int i = posX; i < posX_to; i = (int) (i + pitch)) {
+		for (int i = posX; i < posX_to; i += pitch) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / pitch)));
+					i / pitch));
 		}
 		return nonsectionActors;
 	}

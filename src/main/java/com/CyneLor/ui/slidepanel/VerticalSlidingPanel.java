@@ -252,12 +252,12 @@ public class VerticalSlidingPanel extends Group {
 
 		// With a pitch of at least 1, this loop runs once and yields the child at index
 		// _currentSection - 1.
-		int posY = (int) (pitch * (_currentSection - 1));
-		int posY_to = (int) (posY + pitch);
+		int posY = pitch * (_currentSection - 1);
+		int posY_to = posY + pitch;
 
-		for (int i = posY; i < posY_to; i = (int) (i + pitch)) {
+		for (int i = posY; i < posY_to; i += pitch) {
 			sectionActors
-					.add(_sections.getChildren().get((int) (i / pitch)));
+					.add(_sections.getChildren().get(i / pitch));
 		}
 		return sectionActors;
 	}
@@ -274,18 +274,18 @@ public class VerticalSlidingPanel extends Group {
 		int pitch = (int) _sectionHeight;
 
 		int posY = 0;
-		int posY_to = (int) (pitch * (_currentSection - 1));
+		int posY_to = pitch * (_currentSection - 1);
 
-		for (int i = posY; i < posY_to; i = (int) (i + pitch)) {
+		for (int i = posY; i < posY_to; i += pitch) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / pitch)));
+					i / pitch));
 		}
-		posY = (int) (posY_to + pitch);
-		posY_to = (int) (pitch * _sections.getChildren().size);
+		posY = posY_to + pitch;
+		posY_to = pitch * _sections.getChildren().size;
 
-		for (int i = posY; i < posY_to; i = (int) (i + pitch)) {
+		for (int i = posY; i < posY_to; i += pitch) {
 			nonsectionActors.add(_sections.getChildren().get(
-					(int) (i / pitch)));
+					i / pitch));
 		}
 		return nonsectionActors;
 	}

@@ -166,10 +166,10 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
 
     public void JumpingWallLeft(boolean useDir) {
         if (CanWallJump()) {
-            boolean isInAir = _isCollisionBottom ? false : true;
+            boolean isInAir = !_isCollisionBottom;
             // Pushing off to the left needs contact on the right, no ground contact, and neither
             // hanging nor climbing. With useDir the actor must also face left.
-            boolean canWallJump = (!_isHanging && !_isClimbing && isInAir && _isCollisionRight) ? true : false;
+            boolean canWallJump = !_isHanging && !_isClimbing && isInAir && _isCollisionRight;
             if (canWallJump && ((useDir && _lookAt.x < 0) || !useDir)) {
                 // With _jumpWallSideDistance at 0, this leaves x unchanged.
                 getActor().setX(getActor().getX() - _jumpWallSideDistance);
@@ -192,8 +192,8 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
 
     public void JumpingWallRight(boolean useDir) {
         if (CanWallJump()) {
-            boolean isInAir = _isCollisionBottom ? false : true;
-            boolean canWallJump = (!_isHanging && !_isClimbing && isInAir && _isCollisionLeft) ? true : false;
+            boolean isInAir = !_isCollisionBottom;
+            boolean canWallJump = !_isHanging && !_isClimbing && isInAir && _isCollisionLeft;
             if (canWallJump && ((useDir && _lookAt.x > 0) || !useDir)) {
                 getActor().setX(getActor().getX() + _jumpWallSideDistance);
                 _isRolling = false;
@@ -353,7 +353,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
 
     public boolean active() {
         // Being disabled or inside a vehicle stops all updates.
-        return _disable == true || _isInVehicle == true ? false : true;
+        return !(_disable || _isInVehicle);
     }
 
     private void update(float delta) {
@@ -443,7 +443,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
         }
         // This is also reached when Jump() refused because of its cooldown, so a refused jump can
         // still become a grab.
-        return Hang(cellInfo, relativeHeight) ? true : false;
+        return Hang(cellInfo, relativeHeight);
     }
 
     void RunningBegin(float time) {
@@ -594,7 +594,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             if (_moveTo.x <= _playerMoveTo.x)
                 _moveTo.x = _playerMoveTo.x;
         }
-        boolean sameLookMoveDirection = (_lookAt.x * _moveTo.x) > 0 ? true : false;
+        boolean sameLookMoveDirection = (_lookAt.x * _moveTo.x) > 0;
         // Braking means moving against the facing direction. _onBreaking(0) fires once when it
         // ends.
         if (_moveTo.x != 0 && sameLookMoveDirection == false) {
@@ -820,8 +820,8 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
         // Both values are captured before the flags are cleared. The landing checks at the end
         // need the previous bottom state to detect a transition, and the pre-collision vertical
         // speed to report the impact.
-        boolean _tmp_isCollisionBottom = _isCollisionBottom;
-        float _tmp__velocityY = _velocity.y;
+        boolean wasCollisionBottom = _isCollisionBottom;
+        float previousVelocityY = _velocity.y;
         _isCollisionTop = false;
         _isCollisionBottom = false;
         _isCollisionRight = false;
@@ -960,9 +960,9 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
         // OnGroundAfterJumping each time.
         if ((_isJumping && _isCollisionBottom) || _isFlying) {
             _isJumping = false;
-            _onGroundAfterJumping(_tmp__velocityY);
-        } else if (_isCollisionBottom && _tmp_isCollisionBottom == false && _groundTimer <= 0) {
-            _onGroundAfterFalling(_tmp__velocityY);
+            _onGroundAfterJumping(previousVelocityY);
+        } else if (_isCollisionBottom && wasCollisionBottom == false && _groundTimer <= 0) {
+            _onGroundAfterFalling(previousVelocityY);
             _groundTimer = _maxGroundTimer;
         }
     }
@@ -1079,7 +1079,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
                     && !cellInfo.IsCellHalf45(new Vector2(dirY, _lookAt.x - 1.0f))
                     && !cellInfo.IsCellHalf135(new Vector2(dirY, _lookAt.x - 1.0f))
                     && !cellInfo.IsCellHalf45(new Vector2(dirY, _lookAt.x + 1.0f))
-                    && !cellInfo.IsCellHalf135(new Vector2(dirY, _lookAt.x + 1.0f)) ? true : false;
+                    && !cellInfo.IsCellHalf135(new Vector2(dirY, _lookAt.x + 1.0f));
                 if (isCellBlocked) {
                     dirY = 1;
                     if (relativeHeight < 0) {
@@ -1348,7 +1348,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             yOffset += next;
             bitmapFont.draw(spritebatch, "_lastCollisionXDirection: " + _lastCollisionXDirection,
                 xOffset, yOffset);
-            int leftEndY = yOffset += next;
+            yOffset += next;
             spritebatch.end();
         }
 
@@ -1404,7 +1404,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             yOffset += next;
             bitmapFont.draw(spritebatch, "_tempClimbCellInfoRef: " + _tempClimbCellInfoRef,
                 xOffset, yOffset);
-            int centerEndY = yOffset += next;
+            yOffset += next;
             spritebatch.end();
         }
 
@@ -1424,7 +1424,7 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
             yOffset += next;
             bitmapFont.draw(spritebatch, "_isCollisionLeft: " + _isCollisionLeft, xOffset,
                 yOffset);
-            int collisionEndY = yOffset += next;
+            yOffset += next;
             spritebatch.end();
         }
     }
@@ -1600,8 +1600,8 @@ public class PlayerAIAction extends Action implements CellInfoHandler.ICellIndex
     public boolean isReactionAllowed() {
         // Arming and vehicle changes are refused while falling, jumping or already in such a
         // transition.
-        return _isMovingInVehicle || _isMovingOutVehicle || _isDisarming || _isArming || IsFalling()
-            || _isJumping ? false : true;
+        return !(_isMovingInVehicle || _isMovingOutVehicle || _isDisarming || _isArming || IsFalling()
+            || _isJumping);
     }
 
     public void ArmDisarming() {

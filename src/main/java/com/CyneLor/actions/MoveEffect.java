@@ -98,7 +98,6 @@ public class MoveEffect extends Action {
             getActor().setY(_from.y);
         }
 
-        // tween type 3 animates x and y together
         Timeline timeline = Timeline.createSequence();
         timeline.pushPause(_waitTime);
         timeline.push(Tween.set(getActor(), ActorAccessor.POSITION_XY).target(_from.x, _from.y));

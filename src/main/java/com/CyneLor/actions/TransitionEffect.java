@@ -106,7 +106,6 @@ public class TransitionEffect extends Action {
             posY_to = getActor().getY() + _offset.y;
         }
 
-        // tween type 3 animates x and y together
         Timeline timeline = Timeline.createSequence();
         timeline.pushPause(_waitTime);
         timeline.push(Tween.set(getActor(), ActorAccessor.POSITION_XY).target(posX_from, posY_from));

@@ -266,7 +266,7 @@ public class PlayerActor extends PhysicalActor implements InputProcessor {
 
 	}
 
-	// blinks the player after a hit; 5 is the accessor's alpha tween type
+	// blinks the player after a hit
 	private void startAlphaTimeline() {
 
 		// Each pass fades to 0 and back to 1 in 0.2 s. repeatYoyo(8) plays 9 passes, so the blink

@@ -197,7 +197,6 @@ public class SpaceShip extends GameObjectGroup
 				if(animated)
 				{
 					_isDoorOpening = true;
-					// tween type 4: rotation
 					Timeline.createSequence().delay(_openDoorDelay).push(Tween.set(_door, ActorAccessor.ROTATE).target(0)).push(Tween.to(_door, ActorAccessor.ROTATE, _openDoorTime).target(_maxDoorAngle).ease(Circ.OUT)).setCallback(_tweenOpenDoorFinished).start(_tweenManager);	
 				}
 				else 
@@ -266,7 +265,6 @@ public class SpaceShip extends GameObjectGroup
 			// the target y is 98 because of _offset_y.
 			Vector2 landingPos = findLandingPosition();
 			
-			// tween type 3: position x/y
 			Timeline.createSequence().push(Tween.set(this, GameObjectGroupAccessor.POSITION_XY).target(getX(), getY())).push(Tween.to(this, GameObjectGroupAccessor.POSITION_XY, _landingSpeed).target(landingPos.x, landingPos.y + _offset_y).ease(Circ.OUT)).setCallback(_tweenLandedResponse).start(_tweenManager);
 			
 			// The 1 s delay matches _landingSpeed, so the tilt starts as the descent ends: hold

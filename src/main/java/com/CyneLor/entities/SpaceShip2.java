@@ -269,7 +269,6 @@ public class SpaceShip2 extends GameObjectGroup
 		{
 			_isDoorOpening = true;
 
-			// tween type 4 animates the rotation
 			Timeline.createSequence().delay(0.2f).push(Tween.set(_door, ActorAccessor.ROTATE).target(0)).push(Tween.to(_door, ActorAccessor.ROTATE, 2f).target(_maxDoorAngle).ease(Circ.OUT)).setCallback(this._tweenOpenDoorFinished)
 					.start(_tweenManager);
 		}

@@ -11,10 +11,7 @@ public class CellInfo {
 	/**
 	 * Both indices stay -1 until update() or the three-argument constructor sets them.
 	 */
-	private 
-		int _indexI = -1
-		,_indexJ = -1
-		;
+	private int _indexI = -1, _indexJ = -1;
 
     private TiledMapTileLayer _layer;
 
@@ -330,25 +327,20 @@ public class CellInfo {
     }
 
     public CellInfo getLookAtLocalCellInfo(Vector2 lookAt){
-        CellInfo cellInfo;
         Vector2 localIndex = getLookAtLocalCellIndex(lookAt);
         // Here x is the column and y is the row, so the components are swapped into (i, j).
-        cellInfo = CreateCellInfo((int)localIndex.y,(int)localIndex.x);
-        return cellInfo;
+        return CreateCellInfo((int)localIndex.y,(int)localIndex.x);
     }
     public TiledMapTileLayer.Cell getLookAtLocalCell(Vector2 lookAt){
         Vector2 localIndex = getLookAtLocalCellIndex(lookAt);
-        TiledMapTileLayer.Cell cell;
-        cell = GetCell((int) localIndex.y, (int) localIndex.x);
-        return cell;
+        return GetCell((int) localIndex.y, (int) localIndex.x);
     }
 
     public Vector2 LocalToGlobal(Vector2 local_index){
-        CellInfo cInfo = this;
 		return new Vector2(
-			cInfo._indexJ + local_index.x
+			_indexJ + local_index.x
 			,
-			cInfo._indexI + local_index.y
+			_indexI + local_index.y
 		);
     }
 
@@ -561,10 +553,8 @@ public class CellInfo {
      * An empty position reports direction (0,0), so asking about dir (0,0) returns true there.
      */
     public boolean IsCellMoving(Vector2 dir){
-        boolean result = false;
         Vector2 currDir = GetCellMovingIndexDirection();
-        result = ( dir.x == currDir.x && dir.y == currDir.y );
-        return result;
+        return dir.x == currDir.x && dir.y == currDir.y;
     }
     public float[] getBoundsRays(float x, float y){
         return MapService.getBoundsRays(_layer, x, y);

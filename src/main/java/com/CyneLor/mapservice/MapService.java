@@ -122,11 +122,8 @@ public class MapService {
      */
     public static boolean isCellByKey(Cell cell, String key) {
         String value_str = GetCellValueByKey(cell, key, String.class);
-        if (value_str != null) {
-            Boolean value = Boolean.parseBoolean(value_str);
-            if (value != null)
-                return value;
-        }
+        if (value_str != null)
+            return Boolean.parseBoolean(value_str);
 
         return false;
     }

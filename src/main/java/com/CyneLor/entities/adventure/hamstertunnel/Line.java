@@ -34,9 +34,9 @@ public class Line extends Segment {
 				
 				// The far-end coordinate: the bottom anker's y here, and the right anker's x for
 				// LR.
-				int z = 45;
+				int tunnelLength = 45;
 			
-				Anker bottom = AddAnker(8, z, 0, -1);
+				Anker bottom = AddAnker(8, tunnelLength, 0, -1);
 				Anker top = AddAnker(8, 0, 0, 1);
 				
 				
@@ -57,10 +57,10 @@ public class Line extends Segment {
 			
 			case LR: {
 				
-				int z = 45;
+				int tunnelLength = 45;
 				
 				Anker left = AddAnker(0, 8, -1, 0);
-				Anker right = AddAnker(z, 8, 1, 0);
+				Anker right = AddAnker(tunnelLength, 8, 1, 0);
 				
 				_regionName = "tunnel_line_lr";
 				TextureAtlas.AtlasRegion textureRegion = _textureAtlas.findRegion(_regionName);

@@ -52,7 +52,7 @@ public class DepthMaskActor extends Actor {
 		_batch.begin();
 		Gdx.gl.glColorMask(true, true, true, true);
 		Gdx.gl.glEnable(GL20.GL_DEPTH_TEST);
-		// GL_EQUAL passes only where the _texture lands at the depth the mask wrote, so it shows
+		// GL_EQUAL passes only where the texture lands at the depth the mask wrote, so it shows
 		// inside the wedge. Elsewhere the cleared 1 fails the test.
 		Gdx.gl.glDepthFunc(GL20.GL_EQUAL);
 		_batch.draw(_texture, 0, 0);
